@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.q1.common.error.ErrorMessage;
 import com.q1.common.error.Q1BaseError;
-import com.q1.common.lib.okhttp3.Call;
-import com.q1.common.lib.okhttp3.Callback;
-import com.q1.common.lib.okhttp3.Request;
-import com.q1.common.lib.okhttp3.Response;
-import com.q1.common.lib.okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.net.callback.ResponseCallback;
 import com.q1.common.net.httpconnection.helper.CallbackHelper;

@@ -1,0 +1,155 @@
+package com.q1.common.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.q1.common.evade.encrypt.AesCbc;
+import com.q1.common.init.AppInitializer;
+import com.q1.common.net.callback.ResponseCallback;
+import com.q1.common.net.okhttp.interceptor.LoggerInterceptor;
+import com.q1.common.net.okhttp.parser.JsonParser;
+import com.q1.common.net.okhttp.request.OkHttpRequest;
+import com.q1.common.net.okhttp.request.RequestCall;
+import com.q1.common.reporter.ReportApi;
+import com.q1.common.reporter.ReportConfig;
+import com.q1.common.reporter.ReportRepository;
+import com.q1.common.reporter.ReportTarget;
+import com.q1.platform.PlatformServer;
+import com.q1.sdk.common.data.cache.CacheFactory;
+import com.q1.sdk.common.entity.AdClickParams;
+import com.q1.sdk.common.report.data.GameData;
+import com.q1.sdk.common.report.data.GameDataManager;
+import com.q1.sdk.common.repository.AdInfoRepository;
+import com.q1.sdk.common.utils.Q1HttpUtils;
+import com.q1.sdk.common.utils.StringUtil;
+import com.q1.testing.Wait;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetTest {
+
+    private PlatformServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).discoverAndInitialize();
+        server = PlatformServer.start(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        ReportRepository.getInstance().setConfig(new ReportConfig());
+    }
+
+    private static List<String> call(String url) throws Exception {
+        final List<String> seen = new ArrayList<>();
+        new RequestCall(new OkHttpRequest(url)).setAdapter(new JsonParser<JsonObject>(JsonObject.class))
+                .execute(new ResponseCallback<JsonObject>() {
+                    @Override
+                    public void onSuccess(JsonObject result) {
+                        seen.add("success " + result);
+                    }
+
+                    @Override
+                    public void onFailure(int code, Throwable throwable) {
+                        seen.add("failure " + code + " " + throwable.getMessage());
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        seen.add("finish");
+                    }
+                });
+        Wait.until(() -> seen.contains("finish"));
+        return seen;
+    }
+
+    @Test
+    public void requestCallAnswersSuccessFailureOrTransportErrorThenFinish() throws Exception {
+        List<String> ok = call(server.url() + "/adclick?x=1");
+        assertEquals("[success {\"code\":0,\"message\":\"ok\"}, finish]", ok.toString());
+
+        List<String> notFound = call(server.url() + "/nothing");
+        assertEquals("[failure 404 {\"code\":404,\"message\":\"no route /nothing\"}, finish]", notFound.toString());
+
+        PlatformServer closed = PlatformServer.start(0);
+        closed.stop();
+        List<String> refused = call(closed.url() + "/adclick");
+        assertTrue(refused.get(0), refused.get(0).startsWith("failure -10000 "));
+        assertEquals("finish", refused.get(1));
+    }
+
+    @Test
+    public void loggerShowsTheDecryptedBodyOfAnApiVersion2ActionLog() throws Exception {
+        ReportConfig config = new ReportConfig();
+        config.setApiVersion(2);
+        ReportRepository.getInstance().setConfig(config);
+        final LoggerInterceptor.NetLogParam[] logged = new LoggerInterceptor.NetLogParam[1];
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new LoggerInterceptor().setCallback(param -> logged[0] = param)).build();
+        String key = AesCbc.addZeroForNum("127.0.0.1", 32);
+        String cipher = AesCbc.encryptAES("{\"action\":\"x\"}", key, key.substring(0, 16));
+
+        client.newCall(new Request.Builder().url(server.url() + "/actionlog")
+                .post(RequestBody.create(MediaType.parse("text/plain"), cipher)).build()).execute().close();
+
+        assertEquals("{\"action\":\"x\"}", logged[0].getRequestParam());
+        assertEquals("{\"action\":\"x\"}", server.events().get(0).body);
+    }
+
+    private JSONObject body(String route) throws Exception {
+        for (PlatformServer.Event event : server.events()) {
+            if (event.route.equals(route)) {
+                return new JSONObject(event.body);
+            }
+        }
+        throw new AssertionError("no " + route);
+    }
+
+    @Test
+    public void reportsAndAdClickReachThePlatformWithRoleAndAdInfo() throws Exception {
+        ReportConfig config = new ReportConfig();
+        config.setServerUrl(server.url());
+        config.setApiVersion(2);
+        config.setAppId("1001");
+        ReportRepository.getInstance().setConfig(config);
+        GameDataManager.getInstance().save(new GameData("r1", "Hero", 5, "s1", "Server 1"));
+        CacheFactory.obtainRepository(AdInfoRepository.class).setRadidAndRsid("ad1", "site1");
+
+        ReportApi.action("gameStart").target(ReportTarget.BC_START).ext("k", "v").track();
+        ReportApi.action("roleLogin").target(ReportTarget.BC_USER).track();
+        Q1HttpUtils.sharedInstance().execute(StringUtil.getAdUrl(server.url() + "/adclick",
+                new AdClickParams().put("radid", "ad 1")));
+        Wait.until(() -> server.events().size() == 3);
+
+        JSONObject start = body("/appstartlog");
+        JSONObject user = body("/actionlog");
+        assertEquals("gameStart v 1001 r1 Hero 5 s1 ad1 site1", start.getString("action") + " " + start.getString("k")
+                + " " + start.getString("appId") + " " + start.getString("roleId") + " " + start.getString("roleName")
+                + " " + start.getInt("roleLevel") + " " + start.getString("serverId") + " " + start.getString("radid")
+                + " " + start.getString("rsid"));
+        assertEquals("roleLogin r1 ad1", user.getString("action") + " " + user.getString("roleId") + " " + user.getString("radid"));
+        for (PlatformServer.Event event : server.events()) {
+            if (event.route.equals("/adclick")) {
+                assertEquals("ad 1", event.query.get("radid"));
+            }
+        }
+    }
+}
