@@ -49,6 +49,7 @@ public class PayManager {
      */
     private IPay getPlugin(int pluginType) {
         if (payPlugin != null && payPlugin.size() > 0) {
+            pPlugin = null;
             for (int i = 0; i < payPlugin.size(); i++) {
                 if (payPlugin.get(i).getPluginType() == pluginType) {
                     pPlugin = payPlugin.get(i);

@@ -50,6 +50,7 @@ public class UserManager {
      */
     private IUser getPlugin(int pluginType) {
         if (userPlugin != null && userPlugin.size() > 0) {
+            uPlugin = null;
             SDKLogUtils.i("[PluginManager] getPlugin() userPlugin=" + GsonUtils.toJson(userPlugin));
             for (int i = 0; i < userPlugin.size(); i++) {
                 if (userPlugin.get(i).getPluginType() == pluginType) {
@@ -84,6 +85,10 @@ public class UserManager {
     }
 
     public void login(int pluginType) {
+        if (isInvalidLogin()) {
+            SDKLogUtils.w("[PluginManager] login() ignored, called again within " + INTERNAL_TIME + "ms");
+            return;
+        }
         // getPlugin(pluginType) runs twice here, once for the log and once for the actual login.
         SDKLogUtils.i("[PluginManager] login() 用户登录 getPlugin(pluginType)" + getPlugin(pluginType));
         getPlugin(pluginType).login(Q1ContextWrapper.getTopActivity());
@@ -98,6 +103,10 @@ public class UserManager {
     }
 
     public void switchAccount(int pluginType) {
+        if (isInvalidSwitch()) {
+            SDKLogUtils.w("[PluginManager] switchAccount() ignored, called again within " + INTERNAL_TIME + "ms");
+            return;
+        }
         getPlugin(pluginType).switchAccount();
     }
 
