@@ -1,5 +1,6 @@
 // Stand-in for the SDK's platform server (the SDK's own backend, not available here): a small
-// in-process HTTP server on 127.0.0.1 that keeps the start and action logs and ad clicks it
+// in-process HTTP server on 127.0.0.1. It answers the game config of an appId from the data file
+// stubs/platform/game_config.json, and keeps the start and action logs and ad clicks it
 // receives, so that the example and the tests can read them back.
 package com.q1.platform;
 
@@ -9,6 +10,9 @@ import com.q1.common.evade.encrypt.AesCbc;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,6 +20,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -24,10 +30,19 @@ import java.util.Map;
 
 public class PlatformServer {
 
+    private static final String GAME_CONFIG = "stubs/platform/game_config.json";
+    public static final int CODE_UNKNOWN_APP = 2001;
+
     private final HttpServer server;
     private final List<Event> events = Collections.synchronizedList(new ArrayList<Event>());
+    private final JSONObject gameConfigs;
 
     private PlatformServer(int port) throws IOException {
+        try {
+            gameConfigs = new JSONObject(new String(Files.readAllBytes(Paths.get(GAME_CONFIG)), StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            throw new IOException(GAME_CONFIG + " unreadable", e);
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -62,6 +77,12 @@ public class PlatformServer {
         Map<String, String> query = query(exchange);
         String body = read(exchange.getRequestBody());
         switch (path) {
+            case "/config":
+                JSONObject data = gameConfigs.optJSONObject(String.valueOf(query.get("appId")));
+                answer(exchange, 200, data == null
+                        ? "{\"code\":" + CODE_UNKNOWN_APP + ",\"message\":\"unknown appId\"}"
+                        : "{\"code\":0,\"message\":\"ok\",\"data\":" + data + "}");
+                return;
             case "/appstartlog":
             case "/actionlog":
                 String json = body.startsWith("{") ? body : decrypt(exchange, body);

@@ -1,0 +1,24 @@
+package com.q1.sdk.common.repository;
+
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 游戏交给 SDK 的主 Activity（弱引用）
+ */
+public class ContextRepository {
+
+    private WeakReference<Activity> activity = new WeakReference<>(null);
+
+    public void setActivity(Activity activity) {
+        this.activity = new WeakReference<>(activity);
+    }
+
+    /**
+     * Null before the game hands one over, or after it is collected.
+     */
+    public Activity getActivity() {
+        return activity.get();
+    }
+}

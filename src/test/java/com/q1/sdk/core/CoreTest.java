@@ -1,0 +1,189 @@
+package com.q1.sdk.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import com.q1.common.init.AppInitializer;
+import com.q1.common.logsys.core.LogRepository;
+import com.q1.common.reporter.ReportRepository;
+import com.q1.common.util.GsonUtils;
+import com.q1.platform.PlatformServer;
+import com.q1.sdk.common.data.cache.CacheFactory;
+import com.q1.sdk.common.helper.EmulatorHelper;
+import com.q1.sdk.common.repository.GameConfigRepository;
+import com.q1.sdk.common.repository.PrivacyRepository;
+import com.q1.sdk.common.usecase.ConfigUseCase;
+import com.q1.sdk.common.usecase.ConfigurationRepository;
+import com.q1.sdk.common.usecase.ParamsValueForKeyUseCase;
+import com.q1.sdk.core.module.InitObserver;
+import com.q1.sdk.core.module.privacy.PrivacyContext;
+import com.q1.sdk.entity.Q1Configuration;
+import com.q1.sdk.entity.SdkConfig;
+import com.q1.sdk.plugin.callback.CallbackManager;
+import com.q1.sdk.plugin.impl.DefaultProperties;
+import com.q1.testing.RecordingCallback;
+import com.q1.testing.Wait;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoreTest {
+
+    private final RecordingCallback game = new RecordingCallback();
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).discoverAndInitialize();
+        CacheFactory.obtainRepository(GameConfigRepository.class).addQ1Callback(game);
+        server = PlatformServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        CallbackManager.getInstance().getCallbacks().clear();
+    }
+
+    private void init(int appId, String serverUrl) throws Exception {
+        SdkConfig config = new SdkConfig();
+        config.setAppId(appId);
+        config.setAppKey("key");
+        config.setServerUrl(serverUrl);
+        Q1Sdk.sharedInstance().init(config);
+        Wait.until(() -> !game.calls.isEmpty());
+    }
+
+    private static void useGameConfig(String json) {
+        CacheFactory.obtainRepository(ConfigurationRepository.class).getConfiguration()
+                .setGameConfig(GsonUtils.<Q1Configuration.GameConfig>toBean(json, Q1Configuration.GameConfig.class));
+    }
+
+    @Test
+    public void initFetchesTheGameConfigThenCallsBack() throws Exception {
+        init(1001, server.url());
+        Wait.until(() -> game.calls.size() == 2);
+        assertEquals(Arrays.asList("onInit 0 ok", "onGetConfigCallback"), game.calls);
+        ConfigUseCase config = CacheFactory.obtainUseCase(ConfigUseCase.class);
+        assertEquals("Q1 Demo Games Ltd.", config.getCompany());
+        assertEquals("{\"channelName\":\"official\"}", config.getExtKeys());
+        assertTrue(config.showGameAgreementBtn());
+        assertFalse(config.showGameLogoutBtn());
+        assertEquals("800001", CacheFactory.obtainUseCase(ParamsValueForKeyUseCase.class).getConfigValueForKey("serviceQQ"));
+        assertNull(CacheFactory.obtainUseCase(ParamsValueForKeyUseCase.class).getConfigValueForKey("absent"));
+        assertEquals(2, ReportRepository.getInstance().getConfig().getApiVersion());
+        assertEquals(2, LogRepository.getInstance().getDeveloperConfig().getLogcatLevel());
+        assertEquals(1001, new DefaultProperties().getAppID());
+        assertEquals("key", Q1Sdk.sharedInstance().convertConfig().getAppKey());
+    }
+
+    @Test
+    public void unknownAppIdOrUnreachableServerGiveTheInitError() throws Exception {
+        init(9, server.url());
+        assertEquals(Arrays.asList("onInit 2001 unknown appId"), game.calls);
+        server.stop();
+        game.calls.clear();
+        init(1001, server.url());
+        assertTrue(game.calls.get(0), game.calls.get(0).startsWith("onInit -10000 "));
+        Thread.sleep(200);
+        assertEquals(1, game.calls.size());
+    }
+
+    @Test
+    public void privacyChoiceIsStoredAndHeardAlsoByLateObservers() {
+        useGameConfig("{\"showPrivacy\":true}");
+        PrivacyRepository privacy = CacheFactory.obtainRepository(PrivacyRepository.class);
+        assertTrue(privacy.shouldAgreePrivacyPolicy());
+        InitObserver.registerPrivacyStateObserverSticky(game);
+        assertTrue(game.calls.isEmpty());
+        PrivacyContext.getInstance().onRefused();
+        assertTrue(privacy.shouldAgreePrivacyPolicy());
+        PrivacyContext.getInstance().onAgreed();
+        assertFalse(privacy.shouldAgreePrivacyPolicy());
+        RecordingCallback late = new RecordingCallback();
+        InitObserver.registerPrivacyStateObserverSticky(late);
+        assertEquals(Arrays.asList("onAgreePriCallback true", "onAgreePriCallback false"), game.calls);
+        assertEquals(Arrays.asList("onAgreePriCallback false"), late.calls);
+
+        useGameConfig("{\"showPrivacy\":false}");
+        privacy.setPrivacyState(PrivacyRepository.STATE_NONE);
+        assertFalse(privacy.shouldAgreePrivacyPolicy());
+    }
+
+    @Test
+    public void channelPrivacyShowsOnlyInAChannelBuild() throws Exception {
+        useGameConfig("{\"showChannelPrivacy\":true}");
+        PrivacyRepository privacy = CacheFactory.obtainRepository(PrivacyRepository.class);
+        assertFalse(privacy.isShowChannelPrivacy());
+        Field sdkType = CallbackManager.class.getDeclaredField("sdkType");
+        sdkType.setAccessible(true);
+        try {
+            sdkType.set(CallbackManager.getInstance(), 1);
+            assertTrue(privacy.isShowChannelPrivacy());
+            privacy.setChannelPrivacyState(PrivacyRepository.STATE_AGREED);
+            assertFalse(privacy.isShowChannelPrivacy());
+        } finally {
+            sdkType.set(CallbackManager.getInstance(), 0);
+        }
+    }
+
+    @Test
+    public void emulatorForbidsOnlyWhatTheConfigForbids() {
+        useGameConfig("{\"forbidEmulatorLogin\":true,\"forbidEmulatorRegister\":false}");
+        assertFalse(EmulatorHelper.isForbidLogin());
+        ShadowBuild.setFingerprint("generic/sdk_gphone64/emu64:14");
+        assertTrue(EmulatorHelper.isForbidLogin());
+        assertFalse(EmulatorHelper.isForbidRegister());
+    }
+
+    @Test
+    public void environmentChangeIsStoredAndReachesTheGame() {
+        Q1Sdk.sharedInstance().setEnvironment(2);
+        assertEquals(2, Q1Sdk.sharedInstance().convertConfig().getEnvironment());
+        assertEquals(2, ReportRepository.getInstance().getConfig().getEnvironment());
+        assertEquals(Arrays.asList("onChangeEnvironment"), game.calls);
+    }
+
+    @Test
+    public void updateDialogOpensTheUrlAndOnlyAnOptionalOneCanBeLeft() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Q1Sdk.sharedInstance().setActivity(activity);
+        Q1Sdk.sharedInstance().showUpdateApkDialog("https://www.example.com/game.apk", "2.0", false);
+        AlertDialog optional = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(View.VISIBLE, optional.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        assertTrue(shadowOf(optional).isCancelable());
+        optional.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://www.example.com/game.apk " + Intent.ACTION_VIEW, view.getDataString() + " " + view.getAction());
+        assertFalse(optional.isShowing());
+
+        Q1Sdk.sharedInstance().showUpdateApkDialog("https://www.example.com/game.apk", "3.0", true);
+        AlertDialog mandatory = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotEquals(View.VISIBLE, mandatory.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        assertFalse(shadowOf(mandatory).isCancelable());
+        mandatory.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(mandatory.isShowing());
+    }
+}
