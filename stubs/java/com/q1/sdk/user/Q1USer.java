@@ -1,17 +1,22 @@
 // Stand-in for the account (sign-in) plugin, an outside sign-in service: a guest account kept in
 // memory. It answers through CallbackManager as the real plugin does, and records the account UI
-// signals (float ball, password change, regulatory view) that the SDK posts on LiveDataBus.
+// signals (float ball, password change, regulatory view) that the SDK posts on LiveDataBus. Its
+// user center and red packet are the config's pages, shown in the SDK's pop-up container.
 package com.q1.sdk.user;
 
 import android.app.Activity;
 import android.util.Log;
 
 import com.q1.sdk.common.constants.BusForeverConstant;
+import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.data.livedata.LiveDataBus;
+import com.q1.sdk.common.helper.WebHelper;
+import com.q1.sdk.common.usecase.ConfigurationRepository;
 import com.q1.sdk.entity.AuthResult;
 import com.q1.sdk.entity.BindingResult;
 import com.q1.sdk.entity.LoginResult;
 import com.q1.sdk.entity.LogoutType;
+import com.q1.sdk.entity.Q1Configuration;
 import com.q1.sdk.plugin.PluginManager;
 import com.q1.sdk.plugin.callback.CallbackManager;
 import com.q1.sdk.plugin.interf.IUser;
@@ -90,9 +95,16 @@ public class Q1USer implements IUser {
         CallbackManager.getInstance().onSwitchAccountCallback();
     }
 
+    /**
+     * The config's user-center page, in the SDK's pop-up container.
+     */
     @Override
     public void showUserCenter() {
-        Log.i(TAG, "showUserCenter");
+        WebHelper.openH5Url(gameConfig().getUserCenterUrl(), false, 0, WebHelper.WINDOW_POP);
+    }
+
+    private static Q1Configuration.GameConfig gameConfig() {
+        return CacheFactory.obtainRepository(ConfigurationRepository.class).getConfiguration().getGameConfig();
     }
 
     @Override
@@ -139,7 +151,7 @@ public class Q1USer implements IUser {
 
     @Override
     public void showRedPacket() {
-        Log.i(TAG, "showRedPacket");
+        WebHelper.openH5Url(gameConfig().getRedPacketUrl(), false, 0, WebHelper.WINDOW_POP);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
-import com.q1.common.Q1ContextWrapper;
 import com.q1.common.logsys.Q1Logger;
 import com.q1.common.logsys.core.LogRepository;
 import com.q1.common.net.callback.ResponseCallback;
@@ -126,8 +125,7 @@ public class Q1Sdk {
     }
 
     private Activity activity() {
-        Activity activity = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
-        return activity != null ? activity : Q1ContextWrapper.getTopActivity();
+        return CacheFactory.obtainRepository(ContextRepository.class).getActivityOrTop();
     }
 
     /**

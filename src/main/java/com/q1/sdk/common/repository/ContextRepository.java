@@ -2,6 +2,8 @@ package com.q1.sdk.common.repository;
 
 import android.app.Activity;
 
+import com.q1.common.Q1ContextWrapper;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -20,5 +22,13 @@ public class ContextRepository {
      */
     public Activity getActivity() {
         return activity.get();
+    }
+
+    /**
+     * The game's Activity, else the top one; null when there is neither.
+     */
+    public Activity getActivityOrTop() {
+        Activity stored = activity.get();
+        return stored != null ? stored : Q1ContextWrapper.getTopActivity();
     }
 }

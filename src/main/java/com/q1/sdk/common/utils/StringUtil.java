@@ -12,15 +12,21 @@ import java.util.Map;
 public class StringUtil {
 
     /**
-     * The url with each param appended to its query, encoded; null params give the url as it is.
+     * The url with the click params as its query; null params give the url as it is.
      */
     public static String getAdUrl(String url, AdClickParams params) {
-        if (params == null) {
-            return url;
-        }
+        return params == null ? url : appendQuery(url, params.getParams());
+    }
+
+    /**
+     * The url with each entry appended to its query, encoded; a null map adds nothing.
+     */
+    public static String appendQuery(String url, Map<String, String> query) {
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        for (Map.Entry<String, String> entry : params.getParams().entrySet()) {
-            builder.appendQueryParameter(entry.getKey(), entry.getValue());
+        if (query != null) {
+            for (Map.Entry<String, String> entry : query.entrySet()) {
+                builder.appendQueryParameter(entry.getKey(), entry.getValue());
+            }
         }
         return builder.build().toString();
     }
