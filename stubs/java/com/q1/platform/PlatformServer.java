@@ -1,7 +1,8 @@
 // Stand-in for the SDK's platform server (the SDK's own backend, not available here): a small
 // in-process HTTP server on 127.0.0.1. It answers the game config of an appId from the data file
-// stubs/platform/game_config.json, and keeps the start and action logs and ad clicks it
-// receives, so that the example and the tests can read them back.
+// stubs/platform/game_config.json, keeps the start and action logs, ad clicks and uploaded images
+// it receives, so that the example and the tests can read them back, and answers the review
+// status of a kept image (under review: no reviewer works here).
 package com.q1.platform;
 
 import android.net.Uri;
@@ -32,10 +33,12 @@ public class PlatformServer {
 
     private static final String GAME_CONFIG = "stubs/platform/game_config.json";
     public static final int CODE_UNKNOWN_APP = 2001;
+    public static final int CODE_UNKNOWN_IMAGE = 3001;
 
     private final HttpServer server;
     private final List<Event> events = Collections.synchronizedList(new ArrayList<Event>());
     private final JSONObject gameConfigs;
+    private final Map<String, byte[]> images = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
 
     private PlatformServer(int port) throws IOException {
         try {
@@ -75,7 +78,8 @@ public class PlatformServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange);
-        String body = read(exchange.getRequestBody());
+        byte[] bytes = read(exchange.getRequestBody());
+        String body = new String(bytes, StandardCharsets.UTF_8);
         switch (path) {
             case "/config":
                 JSONObject data = gameConfigs.optJSONObject(String.valueOf(query.get("appId")));
@@ -92,6 +96,18 @@ public class PlatformServer {
                 }
                 events.add(new Event(path, query, json));
                 answer(exchange, 200, "{\"code\":0,\"message\":\"ok\"}");
+                return;
+            case "/image/upload":
+                String imageId = "img-" + (images.size() + 1);
+                images.put(imageId, bytes);
+                events.add(new Event(path, query, bytes.length + " bytes as " + imageId));
+                answer(exchange, 200, "{\"code\":0,\"message\":\"ok\",\"result\":{\"imageId\":\"" + imageId + "\"}}");
+                return;
+            case "/image/status":
+                String kept = query.get("imageId");
+                answer(exchange, 200, images.containsKey(kept)
+                        ? "{\"code\":0,\"message\":\"ok\",\"result\":{\"imageId\":\"" + kept + "\",\"status\":0}}"
+                        : "{\"code\":" + CODE_UNKNOWN_IMAGE + ",\"message\":\"unknown imageId\"}");
                 return;
             case "/adclick":
                 events.add(new Event(path, query, body));
@@ -121,13 +137,13 @@ public class PlatformServer {
         return query;
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) != -1; ) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static void answer(HttpExchange exchange, int code, String json) throws IOException {
