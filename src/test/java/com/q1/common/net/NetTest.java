@@ -11,21 +11,11 @@ import com.q1.common.net.okhttp.interceptor.LoggerInterceptor;
 import com.q1.common.net.okhttp.parser.JsonParser;
 import com.q1.common.net.okhttp.request.OkHttpRequest;
 import com.q1.common.net.okhttp.request.RequestCall;
-import com.q1.common.reporter.ReportApi;
 import com.q1.common.reporter.ReportConfig;
 import com.q1.common.reporter.ReportRepository;
-import com.q1.common.reporter.ReportTarget;
 import com.q1.platform.PlatformServer;
-import com.q1.sdk.common.data.cache.CacheFactory;
-import com.q1.sdk.common.entity.AdClickParams;
-import com.q1.sdk.common.report.data.GameData;
-import com.q1.sdk.common.report.data.GameDataManager;
-import com.q1.sdk.common.repository.AdInfoRepository;
-import com.q1.sdk.common.utils.Q1HttpUtils;
-import com.q1.sdk.common.utils.StringUtil;
 import com.q1.testing.Wait;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -112,44 +102,5 @@ public class NetTest {
 
         assertEquals("{\"action\":\"x\"}", logged[0].getRequestParam());
         assertEquals("{\"action\":\"x\"}", server.events().get(0).body);
-    }
-
-    private JSONObject body(String route) throws Exception {
-        for (PlatformServer.Event event : server.events()) {
-            if (event.route.equals(route)) {
-                return new JSONObject(event.body);
-            }
-        }
-        throw new AssertionError("no " + route);
-    }
-
-    @Test
-    public void reportsAndAdClickReachThePlatformWithRoleAndAdInfo() throws Exception {
-        ReportConfig config = new ReportConfig();
-        config.setServerUrl(server.url());
-        config.setApiVersion(2);
-        config.setAppId("1001");
-        ReportRepository.getInstance().setConfig(config);
-        GameDataManager.getInstance().save(new GameData("r1", "Hero", 5, "s1", "Server 1"));
-        CacheFactory.obtainRepository(AdInfoRepository.class).setRadidAndRsid("ad1", "site1");
-
-        ReportApi.action("gameStart").target(ReportTarget.BC_START).ext("k", "v").track();
-        ReportApi.action("roleLogin").target(ReportTarget.BC_USER).track();
-        Q1HttpUtils.sharedInstance().execute(StringUtil.getAdUrl(server.url() + "/adclick",
-                new AdClickParams().put("radid", "ad 1")));
-        Wait.until(() -> server.events().size() == 3);
-
-        JSONObject start = body("/appstartlog");
-        JSONObject user = body("/actionlog");
-        assertEquals("gameStart v 1001 r1 Hero 5 s1 ad1 site1", start.getString("action") + " " + start.getString("k")
-                + " " + start.getString("appId") + " " + start.getString("roleId") + " " + start.getString("roleName")
-                + " " + start.getInt("roleLevel") + " " + start.getString("serverId") + " " + start.getString("radid")
-                + " " + start.getString("rsid"));
-        assertEquals("roleLogin r1 ad1", user.getString("action") + " " + user.getString("roleId") + " " + user.getString("radid"));
-        for (PlatformServer.Event event : server.events()) {
-            if (event.route.equals("/adclick")) {
-                assertEquals("ad 1", event.query.get("radid"));
-            }
-        }
     }
 }

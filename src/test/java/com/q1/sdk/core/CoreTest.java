@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
+import android.provider.Settings;
 import android.view.View;
 
 import com.q1.common.init.AppInitializer;
@@ -18,19 +20,14 @@ import com.q1.common.logsys.core.LogRepository;
 import com.q1.common.reporter.ReportRepository;
 import com.q1.common.util.GsonUtils;
 import com.q1.platform.PlatformServer;
+import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.common.data.cache.CacheFactory;
-import com.q1.sdk.common.helper.EmulatorHelper;
 import com.q1.sdk.common.repository.GameConfigRepository;
 import com.q1.sdk.common.repository.PrivacyRepository;
-import com.q1.sdk.common.usecase.ConfigUseCase;
 import com.q1.sdk.common.usecase.ConfigurationRepository;
-import com.q1.sdk.common.usecase.ParamsValueForKeyUseCase;
-import com.q1.sdk.core.module.InitObserver;
-import com.q1.sdk.core.module.privacy.PrivacyContext;
 import com.q1.sdk.entity.Q1Configuration;
 import com.q1.sdk.entity.SdkConfig;
 import com.q1.sdk.plugin.callback.CallbackManager;
-import com.q1.sdk.plugin.impl.DefaultProperties;
 import com.q1.testing.RecordingCallback;
 import com.q1.testing.Wait;
 
@@ -71,7 +68,7 @@ public class CoreTest {
         config.setAppId(appId);
         config.setAppKey("key");
         config.setServerUrl(serverUrl);
-        Q1Sdk.sharedInstance().init(config);
+        Q1PlatformSDK.init(RuntimeEnvironment.getApplication(), config);
         Wait.until(() -> !game.calls.isEmpty());
     }
 
@@ -81,21 +78,24 @@ public class CoreTest {
     }
 
     @Test
-    public void initFetchesTheGameConfigThenCallsBack() throws Exception {
+    public void initFetchesTheGameConfigThenConfigAndDeviceQueriesAnswer() throws Exception {
         init(1001, server.url());
         Wait.until(() -> game.calls.size() == 2);
         assertEquals(Arrays.asList("onInit 0 ok", "onGetConfigCallback"), game.calls);
-        ConfigUseCase config = CacheFactory.obtainUseCase(ConfigUseCase.class);
-        assertEquals("Q1 Demo Games Ltd.", config.getCompany());
-        assertEquals("{\"channelName\":\"official\"}", config.getExtKeys());
-        assertTrue(config.showGameAgreementBtn());
-        assertFalse(config.showGameLogoutBtn());
-        assertEquals("800001", CacheFactory.obtainUseCase(ParamsValueForKeyUseCase.class).getConfigValueForKey("serviceQQ"));
-        assertNull(CacheFactory.obtainUseCase(ParamsValueForKeyUseCase.class).getConfigValueForKey("absent"));
+        assertEquals("Q1 Demo Games Ltd.", Q1PlatformSDK.getCompanyName());
+        assertEquals("{\"channelName\":\"official\"}", Q1PlatformSDK.getExtParams());
+        assertTrue(Q1PlatformSDK.isAgreementBtnShow());
+        assertFalse(Q1PlatformSDK.isLogoffBtnShow());
+        assertEquals("800001", Q1PlatformSDK.getConfigValueForKey("serviceQQ"));
+        assertNull(Q1PlatformSDK.getConfigValueForKey("absent"));
+        assertEquals(1001, Q1PlatformSDK.getConfiguration().getAppId());
+        assertEquals("key", Q1PlatformSDK.getConfig().getAppKey());
         assertEquals(2, ReportRepository.getInstance().getConfig().getApiVersion());
         assertEquals(2, LogRepository.getInstance().getDeveloperConfig().getLogcatLevel());
-        assertEquals(1001, new DefaultProperties().getAppID());
-        assertEquals("key", Q1Sdk.sharedInstance().convertConfig().getAppKey());
+        assertEquals("1.0.0 " + Build.MODEL + " false false", Q1PlatformSDK.sdkVersion() + " " + Q1PlatformSDK.getModel()
+                + " " + Q1PlatformSDK.isChannelSDK() + " " + Q1PlatformSDK.isSimulator());
+        assertEquals(Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID), Q1PlatformSDK.getAndroidId());
     }
 
     @Test
@@ -114,35 +114,35 @@ public class CoreTest {
     public void privacyChoiceIsStoredAndHeardAlsoByLateObservers() {
         useGameConfig("{\"showPrivacy\":true}");
         PrivacyRepository privacy = CacheFactory.obtainRepository(PrivacyRepository.class);
-        assertTrue(privacy.shouldAgreePrivacyPolicy());
-        InitObserver.registerPrivacyStateObserverSticky(game);
+        assertTrue(Q1PlatformSDK.shouldShowPrivacyPolicy());
+        Q1PlatformSDK.setQ1Callback(game);
         assertTrue(game.calls.isEmpty());
-        PrivacyContext.getInstance().onRefused();
-        assertTrue(privacy.shouldAgreePrivacyPolicy());
-        PrivacyContext.getInstance().onAgreed();
-        assertFalse(privacy.shouldAgreePrivacyPolicy());
+        Q1PlatformSDK.setPrivacyState(false);
+        assertTrue(Q1PlatformSDK.shouldShowPrivacyPolicy());
+        Q1PlatformSDK.setPrivacyState(true);
+        assertFalse(Q1PlatformSDK.shouldShowPrivacyPolicy());
         RecordingCallback late = new RecordingCallback();
-        InitObserver.registerPrivacyStateObserverSticky(late);
+        Q1PlatformSDK.setQ1Callback(late);
         assertEquals(Arrays.asList("onAgreePriCallback true", "onAgreePriCallback false"), game.calls);
         assertEquals(Arrays.asList("onAgreePriCallback false"), late.calls);
 
         useGameConfig("{\"showPrivacy\":false}");
         privacy.setPrivacyState(PrivacyRepository.STATE_NONE);
-        assertFalse(privacy.shouldAgreePrivacyPolicy());
+        assertFalse(Q1PlatformSDK.shouldShowPrivacyPolicy());
     }
 
     @Test
     public void channelPrivacyShowsOnlyInAChannelBuild() throws Exception {
         useGameConfig("{\"showChannelPrivacy\":true}");
         PrivacyRepository privacy = CacheFactory.obtainRepository(PrivacyRepository.class);
-        assertFalse(privacy.isShowChannelPrivacy());
+        assertFalse(Q1PlatformSDK.shouldShowChannelPrivacyPolicy());
         Field sdkType = CallbackManager.class.getDeclaredField("sdkType");
         sdkType.setAccessible(true);
         try {
             sdkType.set(CallbackManager.getInstance(), 1);
-            assertTrue(privacy.isShowChannelPrivacy());
+            assertTrue(Q1PlatformSDK.shouldShowChannelPrivacyPolicy());
             privacy.setChannelPrivacyState(PrivacyRepository.STATE_AGREED);
-            assertFalse(privacy.isShowChannelPrivacy());
+            assertFalse(Q1PlatformSDK.shouldShowChannelPrivacyPolicy());
         } finally {
             sdkType.set(CallbackManager.getInstance(), 0);
         }
@@ -151,16 +151,17 @@ public class CoreTest {
     @Test
     public void emulatorForbidsOnlyWhatTheConfigForbids() {
         useGameConfig("{\"forbidEmulatorLogin\":true,\"forbidEmulatorRegister\":false}");
-        assertFalse(EmulatorHelper.isForbidLogin());
+        assertFalse(Q1PlatformSDK.isForbidLogin());
         ShadowBuild.setFingerprint("generic/sdk_gphone64/emu64:14");
-        assertTrue(EmulatorHelper.isForbidLogin());
-        assertFalse(EmulatorHelper.isForbidRegister());
+        assertTrue(Q1PlatformSDK.isSimulator());
+        assertTrue(Q1PlatformSDK.isForbidLogin());
+        assertFalse(Q1PlatformSDK.isForbidRegister());
     }
 
     @Test
     public void environmentChangeIsStoredAndReachesTheGame() {
-        Q1Sdk.sharedInstance().setEnvironment(2);
-        assertEquals(2, Q1Sdk.sharedInstance().convertConfig().getEnvironment());
+        Q1PlatformSDK.setEnvironment(2);
+        assertEquals(2, Q1PlatformSDK.getConfig().getEnvironment());
         assertEquals(2, ReportRepository.getInstance().getConfig().getEnvironment());
         assertEquals(Arrays.asList("onChangeEnvironment"), game.calls);
     }
@@ -168,8 +169,8 @@ public class CoreTest {
     @Test
     public void updateDialogOpensTheUrlAndOnlyAnOptionalOneCanBeLeft() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Q1Sdk.sharedInstance().setActivity(activity);
-        Q1Sdk.sharedInstance().showUpdateApkDialog("https://www.example.com/game.apk", "2.0", false);
+        Q1PlatformSDK.setActivity(activity);
+        Q1PlatformSDK.showUpdateApkDialog("https://www.example.com/game.apk", "2.0", false);
         AlertDialog optional = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(View.VISIBLE, optional.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertTrue(shadowOf(optional).isCancelable());
@@ -178,7 +179,7 @@ public class CoreTest {
         assertEquals("https://www.example.com/game.apk " + Intent.ACTION_VIEW, view.getDataString() + " " + view.getAction());
         assertFalse(optional.isShowing());
 
-        Q1Sdk.sharedInstance().showUpdateApkDialog("https://www.example.com/game.apk", "3.0", true);
+        Q1PlatformSDK.showUpdateApkDialog("https://www.example.com/game.apk", "3.0", true);
         AlertDialog mandatory = ShadowAlertDialog.getLatestAlertDialog();
         assertNotEquals(View.VISIBLE, mandatory.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertFalse(shadowOf(mandatory).isCancelable());

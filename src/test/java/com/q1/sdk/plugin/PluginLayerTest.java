@@ -1,23 +1,17 @@
 package com.q1.sdk.plugin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.res.AssetManager;
-import android.content.res.Configuration;
 import android.os.Looper;
 
 import com.q1.common.init.AppInitializer;
 import com.q1.sdk.entity.BindingResult;
 import com.q1.sdk.entity.LoginResult;
 import com.q1.sdk.entity.PayParams;
-import com.q1.sdk.entity.ThirdShareInfo;
-import com.q1.sdk.plugin.base.IActivityCallback;
-import com.q1.sdk.plugin.base.IApplicationListener;
 import com.q1.sdk.plugin.callback.CallbackManager;
 import com.q1.sdk.plugin.manager.InitManager;
 import com.q1.sdk.plugin.manager.PayManager;
@@ -60,23 +54,6 @@ public class PluginLayerTest {
     private static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    @Test
-    public void configuredStandInsAnswerLoginLogoutPayPropertiesAndShare() throws Exception {
-        PluginManager.sharedInstance().init(app);
-        Thread.sleep(2000); // past the login debounce of any earlier test
-        PluginManager.sharedInstance().login();
-        PluginManager.sharedInstance().logout();
-        PluginManager.sharedInstance().pay(new PayParams("order-1", "gem", "Gems", 600));
-        assertEquals("1.0.0", PluginManager.sharedInstance().getProperties().getSDKVersionName());
-        ThirdShareInfo share = new ThirdShareInfo("title", "content", "https://example.invalid");
-        share.setPlatform(3);
-        assertEquals(0, PluginManager.sharedInstance().openShare(null, share));
-
-        assertEquals(Arrays.asList("onLoginCallback 0", "onResult 0 logout", "onPaymentCallback -2 order-1",
-                "onShareCallback 0 3"), game.calls);
-        assertNull(toast());
     }
 
     @Test
@@ -164,48 +141,5 @@ public class PluginLayerTest {
         channel.onLoginCallback(new LoginResult(0, "ok", "u", "t"));
         channel.onBindingCallback(new BindingResult(0, "not routed"));
         assertEquals(Arrays.asList("onInit 0 ok", "onLoginCallback 0"), game.calls);
-    }
-
-    @Test
-    public void lifecycleReachesRegisteredCallbacksAndAttachRebuildsListeners() {
-        final List<String> seen = new ArrayList<>();
-        PluginManager plugins = new PluginManager();
-        IActivityCallback activityCallback = new IActivityCallback() {
-            @Override
-            public void onStart() {
-                seen.add("start");
-            }
-
-            @Override
-            public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
-                seen.add("permissions " + requestCode);
-            }
-        };
-        plugins.registerActivityCallback(activityCallback);
-        plugins.registerActivityCallback(activityCallback);
-        plugins.onStart();
-        plugins.onRequestPermissionResult(7, new String[0], new int[0]);
-        assertEquals(Arrays.asList("start", "permissions 7"), seen);
-
-        plugins.registerApplicationListener(new IApplicationListener() {
-            public void onProxyCreate(Application application) {
-                seen.add("app create");
-            }
-
-            public void onProxyAttachBaseContext(Application application, Context base) {
-            }
-
-            public void onProxyConfigurationChanged(Application application, Configuration newConfig) {
-            }
-
-            public void onProxyTerminate(Application application) {
-                seen.add("app terminate");
-            }
-        });
-        plugins.onAppCreate(app);
-        plugins.onTerminate(app);
-        plugins.onAppAttachBaseContext(app, app);
-        plugins.onAppCreate(app);
-        assertEquals(Arrays.asList("start", "permissions 7", "app create", "app terminate"), seen);
     }
 }

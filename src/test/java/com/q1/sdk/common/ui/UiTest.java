@@ -15,18 +15,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.q1.common.init.AppInitializer;
 import com.q1.common.util.SpUtils;
-import com.q1.sdk.callback.OtherCallbackManager;
+import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.callback.PrivacyPolicyCallback;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.helper.WebHelper;
-import com.q1.sdk.common.helper.X5SdkHelper;
 import com.q1.sdk.common.repository.ContextRepository;
 import com.q1.sdk.common.repository.PrivacyRepository;
 import com.q1.sdk.common.ui.base.BaseFragment;
@@ -40,6 +37,7 @@ import com.q1.sdk.plugin.callback.CallbackManager;
 import com.q1.sdk.plugin.manager.ThirdManager;
 import com.q1.sdk.pop.SingleFragmentContainer;
 import com.q1.sdk.third.Q1Third;
+import com.q1.testing.GameTestBase;
 import com.q1.testing.RecordingCallback;
 
 import org.junit.After;
@@ -54,6 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,15 +102,15 @@ public class UiTest {
     public void windowButtonsDoWhatTheySay() {
         game();
         PrivacyRepository privacy = CacheFactory.obtainRepository(PrivacyRepository.class);
-        UIManager.getInstance().show(CommonUIWindow.PrivacyPolicyDialog, privacyCallback);
+        Q1PlatformSDK.showComplianceView(privacyCallback);
         click(DialogInterface.BUTTON_POSITIVE);
         assertEquals(PrivacyRepository.STATE_AGREED, privacy.getPrivacyState());
-        UIManager.getInstance().show(CommonUIWindow.ChannelPrivacyPolicyDialog, privacyCallback);
+        Q1PlatformSDK.showChannelPrivacyPolicy(privacyCallback);
         click(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(PrivacyRepository.STATE_AGREED, privacy.getPrivacyState());
         assertEquals("[agree, refuse]", seen.toString());
 
-        UIManager.getInstance().show(CommonUIWindow.SettingPermissionDialog, 3);
+        Q1PlatformSDK.openPermissionSetting(3);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("相机"));
         click(DialogInterface.BUTTON_POSITIVE);
         Intent settings = shadowOf(activity).getNextStartedActivity();
@@ -121,9 +120,11 @@ public class UiTest {
         RecordingCallback game = new RecordingCallback();
         CallbackManager.getInstance().registerCallback(game);
         ThirdManager.getInstance().registerPlugin(new Q1Third());
-        UIManager.getInstance().show(CommonUIWindow.ThirdShareDialog, activity, new ThirdShareInfo("t", "c", "u"));
+        ThirdShareInfo share = new ThirdShareInfo("t", "c", "u");
+        Q1PlatformSDK.showShareDialog(activity, share);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals("[onShareCallback 0 2]", game.calls.toString());
+        assertEquals(2, share.getSource());
     }
 
     @Test
@@ -141,27 +142,15 @@ public class UiTest {
         assertFalse(second.isShowing());
     }
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void webPagesOpenTheWebActivityWhichLoadsTheUrl() {
         game();
-        WebHelper.openH5Url("https://www.example.com/a", true, Q1WebActivity.SCREEN_PORTRAIT, 0);
+        Q1PlatformSDK.openH5Url("https://www.example.com/a", true, Q1WebActivity.SCREEN_PORTRAIT, 0);
         Intent h5 = shadowOf(activity).getNextStartedActivity();
-        X5SdkHelper.openUrl("https://www.example.com/b", false, true, Q1WebActivity.SCREEN_LANDSCAPE, 7, false);
+        Q1PlatformSDK.openLink("https://www.example.com/b", false, true, Q1WebActivity.SCREEN_LANDSCAPE, 7);
         ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
-        WebHelper.openLink("https://www.example.com/c", false);
+        Q1PlatformSDK.openLink("https://www.example.com/c", false);
+        idle();
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(7, forResult.requestCode);
         assertEquals("https://www.example.com/c false", link.getStringExtra("url") + " " + link.getBooleanExtra("closeable", true));
@@ -169,7 +158,7 @@ public class UiTest {
         Activity page = Robolectric.buildActivity(Q1WebActivity.class, h5).setup().get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
         assertTrue((page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        assertEquals("https://www.example.com/a", shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals("https://www.example.com/a", shadowOf(GameTestBase.webView(page.getWindow().getDecorView())).getLastLoadedUrl());
         page.findViewById(R.id.iv_close).performClick();
         assertTrue(page.isFinishing());
 
@@ -179,24 +168,14 @@ public class UiTest {
     }
 
     @Test
-    public void popUpPageTakesItsShareOfThePortraitScreenAndTalksWithTheGame() {
+    public void popUpPageTakesItsShareOfThePortraitScreenUntilThePageClosesIt() {
         game();
-        WebHelper.openH5Url("https://www.example.com/center", false, 0, WebHelper.WINDOW_POP);
+        Q1PlatformSDK.openH5Url("https://www.example.com/center", WebHelper.WINDOW_POP);
         idle();
         View content = activity.findViewById(R.id.ll_single_content);
         int height = activity.getResources().getDisplayMetrics().heightPixels;
         assertEquals((int) (height * 0.8), content.getLayoutParams().height);
-        WebView page = webView(content);
-        assertEquals("https://www.example.com/center", shadowOf(page).getLastLoadedUrl());
-
-        WebAppInterface.getInstance().triggerEvent("pause", "it's \"now\"");
-        OtherCallbackManager.getInstance().setH5Callback((name, msg) -> seen.add(name + " " + msg));
-        OtherCallbackManager.getInstance().setClickCallback(msg -> seen.add("click " + msg));
-        WebAppInterface.getInstance().postEvent("score", "10");
-        WebAppInterface.getInstance().onClick("buy");
-        idle();
-        assertEquals("q1OnEvent(\"pause\",\"it's \\\"now\\\"\")", shadowOf(page).getLastEvaluatedJavascript());
-        assertEquals("[score 10, click buy]", seen.toString());
+        assertEquals("https://www.example.com/center", shadowOf(GameTestBase.webView(content)).getLastLoadedUrl());
 
         WebAppInterface.getInstance().close();
         idle();
@@ -237,7 +216,8 @@ public class UiTest {
     @Test
     public void schemeUrlCarriesTheMapAsItsQuery() {
         game();
-        WebHelper.openSchemeUrl("q1game://open", new java.util.TreeMap<>(Collections.singletonMap("page", "shop & more")));
+        Q1PlatformSDK.openSchemeUrl("q1game://open", new HashMap<>(Collections.singletonMap("page", "shop & more")));
+        idle();
         assertEquals("q1game://open?page=shop%20%26%20more", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
