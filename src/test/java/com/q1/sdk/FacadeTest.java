@@ -16,6 +16,7 @@ import com.q1.sdk.ad.DefaultAdCallback;
 import com.q1.sdk.ad.UnionAdParam;
 import com.q1.sdk.common.entity.AdClickParams;
 import com.q1.sdk.common.entity.UnitySDKEventEntity;
+import com.q1.sdk.common.helper.WebHelper;
 import com.q1.sdk.common.utils.Q1HelperUtils;
 import com.q1.sdk.common.webview.WebAppInterface;
 import com.q1.sdk.core.R;
@@ -192,7 +193,7 @@ public class FacadeTest extends GameTestBase {
     }
 
     @Test
-    public void h5GameOpensHiddenShowsHidesAndTalksWithTheGame() throws Exception {
+    public void h5GameOpensHiddenShowsHidesAndTalksWithTheGameAndPolicyPagesOpen() throws Exception {
         Q1PlatformSDK.openH5Games(null, "https://www.example.com/h5", (name, msg) -> seen.add(name + " " + msg));
         // that error is reported, as the config's log rules ask for JS bridge errors
         Wait.until(() -> server.events().size() == 1);
@@ -220,6 +221,11 @@ public class FacadeTest extends GameTestBase {
         ShadowActivity.IntentForResult page = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("5 true false", page.requestCode + " " + page.intent.getBooleanExtra("fullScreen", false) + " "
                 + page.intent.getBooleanExtra("closeable", true));
+
+        Q1PlatformSDK.showPrivacyPolicyView(WebHelper.PAGE_AGREEMENT);
+        assertEquals("https://www.example.com/q1/agreement.html", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        Q1PlatformSDK.showPrivacyPolicyView();
+        assertEquals("https://www.example.com/q1/privacy.html", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
 
         UnitySDKEventEntity unityEvent = new UnitySDKEventEntity("ready", "{}");
         Q1PlatformSDK.storeUnitySDKEvent(unityEvent);

@@ -1,5 +1,5 @@
 // Stand-in for the pay plugin, an outside billing service: it never takes money and answers every
-// order unpaid, unless a test's own call has switched it to paid.
+// order unpaid.
 package com.q1.sdk.pay;
 
 import android.app.Activity;
@@ -13,14 +13,6 @@ import com.q1.sdk.plugin.interf.IPay;
 public class Q1Pay implements IPay {
 
     public static final int CODE_UNPAID = -2;
-    private static boolean paid;
-
-    /**
-     * For tests only.
-     */
-    public static void setPaidForTest(boolean paid) {
-        Q1Pay.paid = paid;
-    }
 
     @Override
     public int getPluginType() {
@@ -29,9 +21,6 @@ public class Q1Pay implements IPay {
 
     @Override
     public void pay(Activity activity, PayParams params) {
-        PaymentResult result = paid
-                ? new PaymentResult(PaymentResult.SUCCESS, "paid", params.getOrderId())
-                : new PaymentResult(CODE_UNPAID, "unpaid", params.getOrderId());
-        CallbackManager.getInstance().onPaymentCallback(result);
+        CallbackManager.getInstance().onPaymentCallback(new PaymentResult(CODE_UNPAID, "unpaid", params.getOrderId()));
     }
 }

@@ -14,7 +14,9 @@ import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.report.data.GameData;
 import com.q1.sdk.common.report.data.GameDataManager;
 import com.q1.sdk.common.repository.AdInfoRepository;
+import com.q1.sdk.common.usecase.ConfigurationRepository;
 import com.q1.sdk.common.usecase.DeviceUseCase;
+import com.q1.sdk.entity.Q1Configuration;
 
 import org.json.JSONObject;
 
@@ -76,7 +78,7 @@ public class ReportApi {
      * 公共字段：appId、设备、角色与区服、广告 radid/rsid、环境、时间（毫秒）
      */
     public static Map<String, Object> commonFields() {
-        ReportConfig config = ReportRepository.getInstance().getConfig();
+        Q1Configuration config = CacheFactory.obtainRepository(ConfigurationRepository.class).getConfiguration();
         GameData gameData = GameDataManager.getInstance().getGameData();
         AdInfoRepository adInfo = CacheFactory.obtainRepository(AdInfoRepository.class);
         Map<String, Object> fields = new LinkedHashMap<>();

@@ -1,14 +1,12 @@
 package com.q1.common.reporter;
 
 /**
- * 上报配置：平台服务地址、接口版本（2 时日志加密）、appId 与环境，SDK 初始化时设置
+ * 上报配置：平台服务地址与接口版本（2 时日志加密），SDK 初始化时设置
  */
 public class ReportConfig {
 
     private String serverUrl;
     private int apiVersion = 1;
-    private String appId;
-    private int environment;
 
     public String getServerUrl() {
         return serverUrl;
@@ -24,21 +22,5 @@ public class ReportConfig {
 
     public void setApiVersion(int apiVersion) {
         this.apiVersion = apiVersion;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
-    }
-
-    public int getEnvironment() {
-        return environment;
-    }
-
-    public void setEnvironment(int environment) {
-        this.environment = environment;
     }
 }

@@ -41,7 +41,7 @@ public class Q1Sdk {
         this.initEnum = initEnum;
     }
 
-    private Q1Configuration configuration() {
+    private static Q1Configuration configuration() {
         return CacheFactory.obtainRepository(ConfigurationRepository.class).getConfiguration();
     }
 
@@ -52,18 +52,10 @@ public class Q1Sdk {
      */
     public void init(SdkConfig config) {
         Q1Logger.i("Q1Sdk.init() from " + initEnum + ", appId " + config.getAppId());
-        final Q1Configuration configuration = new Q1Configuration();
-        configuration.setAppId(config.getAppId());
-        configuration.setAppKey(config.getAppKey());
-        configuration.setServerUrl(config.getServerUrl());
-        configuration.setChannel(config.getChannel());
-        configuration.setSubChannel(config.getSubChannel());
-        configuration.setEnvironment(config.getEnvironment());
+        final Q1Configuration configuration = copy(config, new Q1Configuration());
         CacheFactory.obtainRepository(ConfigurationRepository.class).setConfiguration(configuration);
         final ReportConfig reportConfig = new ReportConfig();
         reportConfig.setServerUrl(config.getServerUrl());
-        reportConfig.setAppId(String.valueOf(config.getAppId()));
-        reportConfig.setEnvironment(config.getEnvironment());
         ReportRepository.getInstance().setConfig(reportConfig);
 
         new RequestCall(new OkHttpRequest(config.getServerUrl() + "/config?appId=" + config.getAppId()))
@@ -107,20 +99,21 @@ public class Q1Sdk {
      * The game's config as it is stored now, the environment included.
      */
     public SdkConfig convertConfig() {
-        Q1Configuration configuration = configuration();
-        SdkConfig config = new SdkConfig();
-        config.setAppId(configuration.getAppId());
-        config.setAppKey(configuration.getAppKey());
-        config.setServerUrl(configuration.getServerUrl());
-        config.setChannel(configuration.getChannel());
-        config.setSubChannel(configuration.getSubChannel());
-        config.setEnvironment(configuration.getEnvironment());
-        return config;
+        return copy(configuration(), new SdkConfig());
+    }
+
+    private static <T extends SdkConfig> T copy(SdkConfig from, T to) {
+        to.setAppId(from.getAppId());
+        to.setAppKey(from.getAppKey());
+        to.setServerUrl(from.getServerUrl());
+        to.setChannel(from.getChannel());
+        to.setSubChannel(from.getSubChannel());
+        to.setEnvironment(from.getEnvironment());
+        return to;
     }
 
     public void setEnvironment(int environment) {
         configuration().setEnvironment(environment);
-        ReportRepository.getInstance().getConfig().setEnvironment(environment);
         CallbackManager.getInstance().onChangeEnvironment();
     }
 

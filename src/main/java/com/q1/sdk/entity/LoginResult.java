@@ -1,30 +1,17 @@
 package com.q1.sdk.entity;
 
 /**
- * 登录结果，code 为 SUCCESS 时带有用户 id 与 token
+ * 登录结果，成功时带有用户 id 与 token
  */
-public class LoginResult {
+public class LoginResult extends BaseResult {
 
-    public static final int SUCCESS = 0;
-
-    private final int code;
-    private final String msg;
     private final String uid;
     private final String token;
 
     public LoginResult(int code, String msg, String uid, String token) {
-        this.code = code;
-        this.msg = msg;
+        super(code, msg);
         this.uid = uid;
         this.token = token;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public String getUid() {
@@ -36,7 +23,7 @@ public class LoginResult {
     }
 
     @Override
-    public String toString() {
-        return "LoginResult{code=" + code + ", msg='" + msg + "', uid='" + uid + "', token='" + token + "'}";
+    protected String extra() {
+        return ", uid='" + uid + "', token='" + token + "'";
     }
 }

@@ -1,28 +1,15 @@
 package com.q1.sdk.entity;
 
 /**
- * 支付结果，code 为 SUCCESS 时已支付
+ * 支付结果，成功时已支付；带回游戏的订单号
  */
-public class PaymentResult {
+public class PaymentResult extends BaseResult {
 
-    public static final int SUCCESS = 0;
-
-    private final int code;
-    private final String msg;
     private final String orderId;
 
     public PaymentResult(int code, String msg, String orderId) {
-        this.code = code;
-        this.msg = msg;
+        super(code, msg);
         this.orderId = orderId;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public String getOrderId() {
@@ -30,7 +17,7 @@ public class PaymentResult {
     }
 
     @Override
-    public String toString() {
-        return "PaymentResult{code=" + code + ", msg='" + msg + "', orderId='" + orderId + "'}";
+    protected String extra() {
+        return ", orderId='" + orderId + "'";
     }
 }

@@ -6,65 +6,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * SDK 运行时的配置：游戏传入的参数、当前环境，以及从平台拉取的游戏配置
+ * SDK 运行时的配置：游戏传入的参数（含当前环境），以及从平台拉取的游戏配置
  */
-public class Q1Configuration {
+public class Q1Configuration extends SdkConfig {
 
-    private int appId;
-    private String appKey;
-    private String serverUrl;
-    private int channel;
-    private int subChannel;
-    private int environment;
     private GameConfig gameConfig = new GameConfig();
-
-    public int getAppId() {
-        return appId;
-    }
-
-    public void setAppId(int appId) {
-        this.appId = appId;
-    }
-
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public void setAppKey(String appKey) {
-        this.appKey = appKey;
-    }
-
-    public String getServerUrl() {
-        return serverUrl;
-    }
-
-    public void setServerUrl(String serverUrl) {
-        this.serverUrl = serverUrl;
-    }
-
-    public int getChannel() {
-        return channel;
-    }
-
-    public void setChannel(int channel) {
-        this.channel = channel;
-    }
-
-    public int getSubChannel() {
-        return subChannel;
-    }
-
-    public void setSubChannel(int subChannel) {
-        this.subChannel = subChannel;
-    }
-
-    public int getEnvironment() {
-        return environment;
-    }
-
-    public void setEnvironment(int environment) {
-        this.environment = environment;
-    }
 
     /**
      * Never null: an empty config until the platform's arrives.

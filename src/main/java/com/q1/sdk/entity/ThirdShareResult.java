@@ -1,28 +1,15 @@
 package com.q1.sdk.entity;
 
 /**
- * 分享结果，code 为 SUCCESS 时分享成功
+ * 分享结果与分享平台
  */
-public class ThirdShareResult {
+public class ThirdShareResult extends BaseResult {
 
-    public static final int SUCCESS = 0;
-
-    private final int code;
-    private final String msg;
     private final int platform;
 
     public ThirdShareResult(int code, String msg, int platform) {
-        this.code = code;
-        this.msg = msg;
+        super(code, msg);
         this.platform = platform;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public int getPlatform() {
@@ -30,7 +17,7 @@ public class ThirdShareResult {
     }
 
     @Override
-    public String toString() {
-        return "ThirdShareResult{code=" + code + ", msg='" + msg + "', platform=" + platform + "}";
+    protected String extra() {
+        return ", platform=" + platform;
     }
 }

@@ -162,7 +162,6 @@ public class CoreTest {
     public void environmentChangeIsStoredAndReachesTheGame() {
         Q1PlatformSDK.setEnvironment(2);
         assertEquals(2, Q1PlatformSDK.getConfig().getEnvironment());
-        assertEquals(2, ReportRepository.getInstance().getConfig().getEnvironment());
         assertEquals(Arrays.asList("onChangeEnvironment"), game.calls);
     }
 

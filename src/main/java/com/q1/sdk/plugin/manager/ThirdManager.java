@@ -42,127 +42,91 @@ public class ThirdManager {
         this.thirdPlugin = third;
     }
 
-    private IThird getPlugin(String method) {
+    private interface Call {
+        void on(IThird plugin);
+    }
+
+    /**
+     * Hands the call to the registered plugin; with none it is only logged.
+     */
+    private void forward(String method, Call call) {
         if (thirdPlugin == null) {
             SDKLogUtils.w("[ThirdManager] " + method + "() ignored, no third plugin registered.");
+            return;
         }
-        return thirdPlugin;
+        call.on(thirdPlugin);
     }
 
     public void thirdInit(Activity activity, ThirdEntity thirdEntity) {
-        IThird plugin = getPlugin("thirdInit");
-        if (plugin != null) {
-            plugin.thirdInit(activity, thirdEntity);
-        }
+        forward("thirdInit", plugin -> plugin.thirdInit(activity, thirdEntity));
     }
 
     public void updateGame(Activity activity, IQ1ThirdCallback callback) {
-        IThird plugin = getPlugin("updateGame");
-        if (plugin != null) {
-            plugin.updateGame(activity, callback);
-        }
+        forward("updateGame", plugin -> plugin.updateGame(activity, callback));
     }
 
     public void openReview() {
-        IThird plugin = getPlugin("openReview");
-        if (plugin != null) {
-            plugin.openReview();
-        }
+        forward("openReview", IThird::openReview);
     }
 
+    /**
+     * SHARE_FAILED when no plugin is registered.
+     */
     public int openShare(Activity activity, ThirdShareInfo shareInfo) {
-        IThird plugin = getPlugin("openShare");
-        return plugin == null ? SHARE_FAILED : plugin.openShare(activity, shareInfo);
+        int[] result = {SHARE_FAILED};
+        forward("openShare", plugin -> result[0] = plugin.openShare(activity, shareInfo));
+        return result[0];
     }
 
     public void unlock(String achievementId) {
-        IThird plugin = getPlugin("unlock");
-        if (plugin != null) {
-            plugin.unlock(achievementId);
-        }
+        forward("unlock", plugin -> plugin.unlock(achievementId));
     }
 
     public void increment(String achievementId, int steps) {
-        IThird plugin = getPlugin("increment");
-        if (plugin != null) {
-            plugin.increment(achievementId, steps);
-        }
+        forward("increment", plugin -> plugin.increment(achievementId, steps));
     }
 
     public void fetchNotification() {
-        IThird plugin = getPlugin("fetchNotification");
-        if (plugin != null) {
-            plugin.fetchNotification();
-        }
+        forward("fetchNotification", IThird::fetchNotification);
     }
 
     public void momentOpen() {
-        IThird plugin = getPlugin("momentOpen");
-        if (plugin != null) {
-            plugin.momentOpen();
-        }
+        forward("momentOpen", IThird::momentOpen);
     }
 
     public void showAchievements() {
-        IThird plugin = getPlugin("showAchievements");
-        if (plugin != null) {
-            plugin.showAchievements();
-        }
+        forward("showAchievements", IThird::showAchievements);
     }
 
     public void openScene(String sceneId) {
-        IThird plugin = getPlugin("openScene");
-        if (plugin != null) {
-            plugin.openScene(sceneId);
-        }
+        forward("openScene", plugin -> plugin.openScene(sceneId));
     }
 
     public void closeWithTitle(String title, String content) {
-        IThird plugin = getPlugin("closeWithTitle");
-        if (plugin != null) {
-            plugin.closeWithTitle(title, content);
-        }
+        forward("closeWithTitle", plugin -> plugin.closeWithTitle(title, content));
     }
 
     public void close() {
-        IThird plugin = getPlugin("close");
-        if (plugin != null) {
-            plugin.close();
-        }
+        forward("close", IThird::close);
     }
 
     public void publish(PublishMetaData metaData) {
-        IThird plugin = getPlugin("publish");
-        if (plugin != null) {
-            plugin.publish(metaData);
-        }
+        forward("publish", plugin -> plugin.publish(metaData));
     }
 
     public void setPreferredLanguage(TapTapLanguage language) {
-        IThird plugin = getPlugin("setPreferredLanguage");
-        if (plugin != null) {
-            plugin.setPreferredLanguage(language);
-        }
+        forward("setPreferredLanguage", plugin -> plugin.setPreferredLanguage(language));
     }
 
     public void setToastEnable(boolean enable) {
-        IThird plugin = getPlugin("setToastEnable");
-        if (plugin != null) {
-            plugin.setToastEnable(enable);
-        }
+        forward("setToastEnable", plugin -> plugin.setToastEnable(enable));
     }
 
     public void setMomentCallback(IQ1ThirdCallback callback) {
-        IThird plugin = getPlugin("setMomentCallback");
-        if (plugin != null) {
-            plugin.setMomentCallback(callback);
-        }
+        forward("setMomentCallback", plugin -> plugin.setMomentCallback(callback));
     }
 
     public void setAchievementCallback(IQ1ThirdCallback callback) {
-        IThird plugin = getPlugin("setAchievementCallback");
-        if (plugin != null) {
-            plugin.setAchievementCallback(callback);
-        }
+        forward("setAchievementCallback", plugin -> plugin.setAchievementCallback(callback));
     }
 }
