@@ -15,6 +15,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 
+import com.q1.common.Q1ContextWrapper;
 import com.q1.common.init.AppInitializer;
 import com.q1.common.logsys.core.LogRepository;
 import com.q1.common.reporter.ReportRepository;
@@ -110,13 +111,24 @@ public class CoreTest {
         assertEquals(1, game.calls.size());
     }
 
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
     @Test
-    public void privacyChoiceIsStoredAndHeardAlsoByLateObservers() {
-        useGameConfig("{\"showPrivacy\":true}");
+    public void callbackSetBeforeInitHearsInitAndPrivacyChoicesAlsoWhenLate() throws Exception {
+        setStatic(AppInitializer.class, "sInstance", null);
+        setStatic(Q1ContextWrapper.class, "sApplication", null);
+        Q1PlatformSDK.setQ1Callback(game);
+        game.calls.clear(); // a choice an earlier test made in this process
+        init(1001, server.url());
+        Wait.until(() -> game.calls.size() == 2);
+        assertEquals(Arrays.asList("onInit 0 ok", "onGetConfigCallback"), game.calls);
+        game.calls.clear();
         PrivacyRepository privacy = CacheFactory.obtainRepository(PrivacyRepository.class);
         assertTrue(Q1PlatformSDK.shouldShowPrivacyPolicy());
-        Q1PlatformSDK.setQ1Callback(game);
-        assertTrue(game.calls.isEmpty());
         Q1PlatformSDK.setPrivacyState(false);
         assertTrue(Q1PlatformSDK.shouldShowPrivacyPolicy());
         Q1PlatformSDK.setPrivacyState(true);

@@ -14,6 +14,7 @@ public class PrivacyContext {
 
     private static final PrivacyContext INSTANCE = new PrivacyContext();
     private final List<Q1Callback> observers = new CopyOnWriteArrayList<>();
+    private volatile int state = PrivacyRepository.STATE_NONE;
 
     public static PrivacyContext getInstance() {
         return INSTANCE;
@@ -28,6 +29,7 @@ public class PrivacyContext {
     }
 
     private void choose(int state) {
+        this.state = state;
         CacheFactory.obtainRepository(PrivacyRepository.class).setPrivacyState(state);
         for (Q1Callback observer : observers) {
             observer.onAgreePriCallback(state == PrivacyRepository.STATE_REFUSED);
@@ -35,14 +37,14 @@ public class PrivacyContext {
     }
 
     /**
-     * Null and an observer already added are ignored. One added after a choice hears it at once.
+     * Null and an observer already added are ignored. One added after a choice hears the last one
+     * at once; no preferences are read, so this works before the Application is handed over.
      */
     public void addObserver(Q1Callback observer) {
         if (observer == null || observers.contains(observer)) {
             return;
         }
         observers.add(observer);
-        int state = CacheFactory.obtainRepository(PrivacyRepository.class).getPrivacyState();
         if (state != PrivacyRepository.STATE_NONE) {
             observer.onAgreePriCallback(state == PrivacyRepository.STATE_REFUSED);
         }
