@@ -1,6 +1,8 @@
 package com.q1.sdk;
 
 import static android.Manifest.permission.CAMERA;
+import static android.Manifest.permission.POST_NOTIFICATIONS;
+import static android.Manifest.permission.READ_PHONE_STATE;
 import static android.Manifest.permission.RECORD_AUDIO;
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
@@ -71,7 +73,14 @@ public class PermissionAndUploadTest extends GameTestBase {
         Q1PlatformSDK.requestPermissions(activity, new String[]{RECORD_AUDIO}, inner);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO);
         answer(PERMISSION_GRANTED);
-        assertEquals("[granted, denied [android.permission.RECORD_AUDIO] false, granted]", seen.toString());
+
+        // A second request while one is pending: Android cancels it with empty arrays.
+        Q1PlatformSDK.requestPermissions(activity, new String[]{READ_PHONE_STATE}, inner);
+        Q1PlatformSDK.requestPermissions(activity, new String[]{POST_NOTIFICATIONS}, inner);
+        int second = shadowOf(activity).getLastRequestedPermission().requestCode;
+        Q1PlatformSDK.onRequestPermissionsResult(second, new String[0], new int[0]);
+        assertEquals("[granted, denied [android.permission.RECORD_AUDIO] false, granted, "
+                + "denied [android.permission.POST_NOTIFICATIONS] true]", seen.toString());
     }
 
     @Test

@@ -42,6 +42,7 @@ public class PermissionUseCase implements IActivityCallback {
     private static final int FIRST_REQUEST_CODE = 7100;
 
     private final Map<Integer, InnerPermissionCallback> pending = new HashMap<>();
+    private final Map<Integer, String[]> requested = new HashMap<>();
     private int nextRequestCode = FIRST_REQUEST_CODE;
 
     public PermissionUseCase() {
@@ -106,6 +107,7 @@ public class PermissionUseCase implements IActivityCallback {
         }
         int requestCode = nextRequestCode++;
         pending.put(requestCode, callback);
+        requested.put(requestCode, permissions);
         for (String permission : permissions) {
             SpUtils.putInt(KEY_ASKED + permission, 1);
         }
@@ -115,8 +117,13 @@ public class PermissionUseCase implements IActivityCallback {
     @Override
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
         InnerPermissionCallback callback = pending.remove(requestCode);
+        String[] asked = requested.remove(requestCode);
         if (callback == null) {
             return;
+        }
+        if (permissions.length == 0) {
+            // 申请被系统中断（空数组）：所申请的权限都算拒绝
+            permissions = asked;
         }
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
