@@ -951,9 +951,8 @@ public class Q1PlatformSDK {
 
     public static void showRegulatoryView(Q1PlatformEnum.RegulatoryType typeEnum) {
         Log.i("Q1SDK_SDK", "Q1PlatformSDK.showRegulatoryView() called, typeEnum is " + typeEnum);
-        // This uses setValue on the caller's thread. Unlike the float ball methods, it is not
-        // wrapped in handleViewOnUiThread.
-        LiveDataBus.get().with(BusForeverConstant.User.showRegulatoryView, Q1PlatformEnum.RegulatoryType.class).setValue(typeEnum);
+        // postValue delivers on the main thread, whichever thread the game calls from.
+        LiveDataBus.get().with(BusForeverConstant.User.showRegulatoryView, Q1PlatformEnum.RegulatoryType.class).postValue(typeEnum);
     }
 
     public static void showShareDialog(Activity activity, ThirdShareInfo thirdShareInfo) {

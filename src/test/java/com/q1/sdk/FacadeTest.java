@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Looper;
 import android.view.View;
 
 import com.q1.platform.PlatformServer;
 import com.q1.sdk.ad.DefaultAdCallback;
 import com.q1.sdk.ad.UnionAdParam;
+import com.q1.sdk.common.constants.BusForeverConstant;
+import com.q1.sdk.common.data.livedata.LiveDataBus;
 import com.q1.sdk.common.entity.AdClickParams;
 import com.q1.sdk.common.entity.UnitySDKEventEntity;
 import com.q1.sdk.common.helper.WebHelper;
@@ -233,7 +236,7 @@ public class FacadeTest extends GameTestBase {
     }
 
     @Test
-    public void accountUiSignalsReachTheAccountModule() {
+    public void accountUiSignalsReachTheAccountModule() throws Exception {
         Q1USer account = new Q1USer();
         Q1PlatformSDK.showFloatBall();
         idle();
@@ -241,10 +244,16 @@ public class FacadeTest extends GameTestBase {
         idle();
         Q1PlatformSDK.showChangeAccountPassword();
         idle();
-        Q1PlatformSDK.showAgeUi();
+        LiveDataBus.get().with(BusForeverConstant.User.showRegulatoryView).observeForever(
+                value -> seen.add(value + " " + (Looper.myLooper() == Looper.getMainLooper())));
+        Thread gameThread = new Thread(Q1PlatformSDK::showAgeUi);
+        gameThread.start();
+        gameThread.join();
         Q1PlatformSDK.closeAgeUi();
         Q1PlatformSDK.showAgreementPage();
         Q1PlatformSDK.showLogoffPage();
+        idle();
+        assertEquals("SHOW_SDK_AGE_VIEW true", seen.get(0));
         assertEquals(Arrays.asList("user_show_float_ball", "user_hide_float_ball", "user_show_update_pass_dialog",
                 "user_show_regulatory_view SHOW_SDK_AGE_VIEW", "user_show_regulatory_view HIDE_SDK_AGE_VIEW",
                 "user_show_regulatory_view SHOW_AGREEMENT_PAGE", "user_show_regulatory_view SHOW_LOGOFF_PAGE"), account.received());

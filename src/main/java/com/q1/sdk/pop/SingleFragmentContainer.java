@@ -1,6 +1,7 @@
 package com.q1.sdk.pop;
 
 import android.app.Activity;
+import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -30,7 +31,8 @@ import java.util.Stack;
  * A process-wide overlay that stacks fragments over an activity, with a title bar, back and close.
  * mFragmentStack records the fragments it has shown, and back() and onClose() work from it.
  */
-public class SingleFragmentContainer implements View.OnClickListener, ISingletContainerListener {
+public class SingleFragmentContainer implements View.OnClickListener, ISingletContainerListener,
+        FragmentManager.OnBackStackChangedListener {
     private static final String TAG = "SingleFragmentContainer";
     public static final double DEFAULT_PERCENTAGE = 80;
     private View ll_single_content;
@@ -58,6 +60,10 @@ public class SingleFragmentContainer implements View.OnClickListener, ISingletCo
     }
 
     public void showFragment(Activity activity, BaseFragment fragment, double percentage, String title) {
+        // An overlay still open is closed first, so the new one starts with its own root and stack.
+        if (mRootView != null && mRootView.getParent() != null) {
+            onClose();
+        }
         this.activity = activity;
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         //给context对象添加业务层控件
@@ -191,6 +197,7 @@ public class SingleFragmentContainer implements View.OnClickListener, ISingletCo
             parent.removeView(mRootView);
         }
         mFragmentStack.clear();
+        activity = null;
         PopBizUtils.hideUserCenterState();
         UIManager.getInstance().showAll();
     }
@@ -245,8 +252,25 @@ public class SingleFragmentContainer implements View.OnClickListener, ISingletCo
         targetFragmentTransaction.add(R.id.fl_single_content, fragment);
         targetFragmentTransaction.addToBackStack(null);
         targetFragmentTransaction.commit();
+        activity.getFragmentManager().removeOnBackStackChangedListener(this);
+        activity.getFragmentManager().addOnBackStackChangedListener(this);
 
         mFragmentStack.add(fragment);
         updateContainerView(tag);
+    }
+
+    /**
+     * The device back key pops a page of nextFragment from the back stack without back(), so the
+     * page that is no longer added leaves mFragmentStack here too.
+     */
+    @Override
+    public void onBackStackChanged() {
+        if (mFragmentStack.size() > 1 && !mFragmentStack.peek().isAdded()) {
+            mFragmentStack.pop();
+            TextView title = mFragmentStack.peek().getTitleView();
+            if (title != null) {
+                mTitleView.setText(title.getText());
+            }
+        }
     }
 }

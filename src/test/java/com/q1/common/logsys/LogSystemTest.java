@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -71,12 +72,28 @@ public class LogSystemTest {
     }
 
     @Test
-    public void endlessLoopCheckRefusesTheEleventhRepeatWithin100ms() {
+    public void endlessLoopCheckRefusesTheEleventhRepeatWithin100ms() throws Exception {
         assertFalse(LogValidityInterceptor.endlessLoopCheck(""));
         for (int i = 0; i < 10; i++) {
             assertTrue(LogValidityInterceptor.endlessLoopCheck("same message and trace"));
         }
         assertFalse(LogValidityInterceptor.endlessLoopCheck("same message and trace"));
+
+        final List<Throwable> failures = Collections.synchronizedList(new ArrayList<Throwable>());
+        Runnable logging = () -> {
+            try {
+                for (int i = 0; i < 20000; i++) {
+                    LogValidityInterceptor.endlessLoopCheck("two threads, one line");
+                }
+            } catch (RuntimeException e) {
+                failures.add(e);
+            }
+        };
+        Thread other = new Thread(logging);
+        other.start();
+        logging.run();
+        other.join();
+        assertTrue(failures.toString(), failures.isEmpty());
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.q1.common.evade.encrypt.AesCbc;
 import com.q1.common.init.AppInitializer;
 import com.q1.common.net.callback.ResponseCallback;
+import com.q1.common.net.okhttp.config.RequestConfig;
 import com.q1.common.net.okhttp.interceptor.LoggerInterceptor;
 import com.q1.common.net.okhttp.parser.JsonParser;
 import com.q1.common.net.okhttp.request.OkHttpRequest;
@@ -84,6 +85,12 @@ public class NetTest {
         List<String> refused = call(closed.url() + "/adclick");
         assertTrue(refused.get(0), refused.get(0).startsWith("failure -10000 "));
         assertEquals("finish", refused.get(1));
+
+        final boolean[] downloaded = new boolean[1];
+        new RequestCall(new OkHttpRequest(server.url() + "/adclick")).setRequestConfig(RequestConfig.RequestConfigBuilder
+                .builderRequestConfig().downloadListener((current, length, done) -> downloaded[0] |= done).build())
+                .synchronizeExecute().body().string();
+        assertTrue(downloaded[0]);
     }
 
     @Test

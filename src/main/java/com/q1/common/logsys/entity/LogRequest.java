@@ -220,7 +220,7 @@ public class LogRequest {
                 new RuntimeException("build LogRequest failed, logTypes is null.");
             }
             if (logType == null) {
-                new RuntimeException("build LogRequest failed, logTypes is null.");
+                throw new RuntimeException("build LogRequest failed, logTypes is null.");
             }
             return new LogRequest(this);
         }

@@ -53,8 +53,9 @@ public class LogValidityInterceptor implements LogInterceptor {
 
     private static final int maxRecordSize = 32;
     /**
-     * These are static, so the limits are shared by all instances and threads. At most 32 distinct
-     * keys are tracked, and the queue holds their insertion order for eviction.
+     * These are static, so the limits are shared by all instances and threads, and the check that
+     * reads and changes them is synchronized. At most 32 distinct keys are tracked, and the queue
+     * holds their insertion order for eviction.
      */
     private static ConcurrentHashMap<String, LinkedList<Long>> stackTrackRecord = new ConcurrentHashMap<>(maxRecordSize);
     private static ConcurrentLinkedQueue<String> stackTrackQueen = new ConcurrentLinkedQueue<String>();
@@ -63,7 +64,7 @@ public class LogValidityInterceptor implements LogInterceptor {
      *
      * @return true 允许写日志
      */
-    public static boolean endlessLoopCheck(String stackTrace) {
+    public static synchronized boolean endlessLoopCheck(String stackTrace) {
         // An empty key counts as a loop and is refused.
         if (TextUtils.isEmpty(stackTrace)) {
             return false;
@@ -71,8 +72,7 @@ public class LogValidityInterceptor implements LogInterceptor {
         long curr = SystemClock.elapsedRealtime();
         if (stackTrackQueen.contains(stackTrace)) {
             LinkedList<Long> records = stackTrackRecord.get(stackTrace);
-            // The key can be evicted between the contains check and this lookup; that case is
-            // refused.
+            // A key without a record is refused.
             if (records == null) {
                 return false;
             }

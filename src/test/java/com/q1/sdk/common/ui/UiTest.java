@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -208,9 +209,23 @@ public class UiTest {
         assertNull(activity.findViewById(R.id.ll_single_content));
 
         container.showFragment(activity, new BaseFragment(), 90, "again");
+        container.showFragment(activity, new BaseFragment(), 90, "again");
+        assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
         assertEquals((int) (width * 0.9), activity.findViewById(R.id.ll_single_content).getLayoutParams().width);
+        container.nextFragment(new BaseFragment(), "second");
+        idle();
+        // the device back key: Activity.onBackPressed pops the back stack (Robolectric's only finishes)
+        activity.getFragmentManager().popBackStackImmediate();
+        activity.findViewById(R.id.iv_back).performClick();
+        idle();
+        assertNull(activity.findViewById(R.id.ll_single_content));
+
+        container.showFragment(activity, new BaseFragment(), 90, "again");
+        idle();
         activity.findViewById(R.id.iv_close).performClick();
         assertNull(activity.findViewById(R.id.ll_single_content));
+        container.nextFragment(new BaseFragment(), "after close");
+        idle();
     }
 
     @Test

@@ -49,12 +49,13 @@ public class RequestCall {
 
     /**
      * A fresh request is built on every call. The tag set here replaces any tag the generated
-     * request already had.
+     * request already had. A config given to setRequestConfig is used in place of the values set
+     * one by one.
      */
     private Request generateRequest() {
         Request request = okHttpRequest.generateRequest();
-        Object tag = new OkRequestTag(okHttpRequest.upLoadListener, okHttpRequest.downloadListener,
-                RequestConfig.RequestConfigBuilder.builderRequestConfig().timeUnit(timeUnit)
+        Object tag = new OkRequestTag(okHttpRequest.upLoadListener, okHttpRequest.downloadListener, config != null ? config
+                : RequestConfig.RequestConfigBuilder.builderRequestConfig().timeUnit(timeUnit)
                         .readTimeOut(readTimeOut)
                         .writeTimeOut(writeTimeOut)
                         .connTimeOut(connTimeOut)
