@@ -24,9 +24,9 @@ public interface Q1Callback {
 
     void onResult(int code, String msg);
 
-    void onUpLoadImageResult(int code, String msg, UploadEntity.ResultEntity iResponse);
+    void onUpLoadImageResult(int code, String msg, UploadEntity.ResultEntity result);
 
-    void onShareCallback(ThirdShareResult t);
+    void onShareCallback(ThirdShareResult result);
 
     void onAgreePriCallback(boolean isCancel);
 

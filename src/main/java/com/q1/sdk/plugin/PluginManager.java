@@ -100,11 +100,11 @@ public class PluginManager {
     /**
      * 按插件类型登录
      *
-     * @param pluginTye 插件类型，见 Q1_PLUGIN_TYPE / CHANNEL_PLUGIN_TYPE / CLOUD_PLUGIN_TYPE
+     * @param pluginType 插件类型，见 Q1_PLUGIN_TYPE / CHANNEL_PLUGIN_TYPE / CLOUD_PLUGIN_TYPE
      */
-    public void login(int pluginTye){
-        SDKLogUtils.i("[PluginManager] login()" + pluginTye);
-        UserManager.getInstance().login(pluginTye);
+    public void login(int pluginType){
+        SDKLogUtils.i("[PluginManager] login()" + pluginType);
+        UserManager.getInstance().login(pluginType);
     }
 
     public void login(){
@@ -124,12 +124,12 @@ public class PluginManager {
         UserManager.getInstance().logout(this.getPluginType());
     }
 
-    public void logout(int pluginTye){
-        UserManager.getInstance().logout(pluginTye);
+    public void logout(int pluginType){
+        UserManager.getInstance().logout(pluginType);
     }
 
-    public void switchAccount(int pluginTye){
-        UserManager.getInstance().switchAccount(pluginTye);
+    public void switchAccount(int pluginType){
+        UserManager.getInstance().switchAccount(pluginType);
     }
 
     public void logout(LogoutType logoutType){
@@ -187,11 +187,11 @@ public class PluginManager {
     /**
      * 按插件类型支付
      *
-     * @param pluginTye 插件类型，见 Q1_PLUGIN_TYPE / CHANNEL_PLUGIN_TYPE / CLOUD_PLUGIN_TYPE
+     * @param pluginType 插件类型，见 Q1_PLUGIN_TYPE / CHANNEL_PLUGIN_TYPE / CLOUD_PLUGIN_TYPE
      * @param payParams 支付参数
      */
-    public void pay(int pluginTye, PayParams payParams){
-        PayManager.getInstance().pay(pluginTye, payParams);
+    public void pay(int pluginType, PayParams payParams){
+        PayManager.getInstance().pay(pluginType, payParams);
     }
 
     /**
@@ -353,20 +353,19 @@ public class PluginManager {
     /**
      * Application 生命周期回调派发到已注册的 IApplicationListener
      */
-    public void onAppCreate(Application applicationListener) {
+    public void onAppCreate(Application application) {
         SDKLogUtils.i("[PluginManager] onAppCreate");
 
         // An empty list, not null, is the usual state before attach; then no listener is called.
-        List<IApplicationListener> appListener = applicationListeners;
-        if (appListener == null) {
+        if (applicationListeners == null) {
             SDKLogUtils.i("[PluginManager] onAppCreate applicationListeners is null.");
             return;
         }
 
         // Iterates the live list, so a listener that registers another listener during dispatch
         // makes ArrayList throw ConcurrentModificationException.
-        for (IApplicationListener lis : appListener) {
-            lis.onProxyCreate(applicationListener);
+        for (IApplicationListener lis : applicationListeners) {
+            lis.onProxyCreate(application);
         }
     }
 
@@ -375,7 +374,7 @@ public class PluginManager {
      * before this call are dropped, and the channel listener always precedes the core listener, so
      * every later application callback runs in that order.
      */
-    public void onAppAttachBaseContext(Application applicationListener, Context base) {
+    public void onAppAttachBaseContext(Application application, Context base) {
         SDKLogUtils.i("[PluginManager] onAppAttachBaseContext");
         if (applicationListeners == null) {
             SDKLogUtils.i("[PluginManager] onAppAttachBaseContext applicationListeners is null.");
@@ -386,11 +385,11 @@ public class PluginManager {
         applicationListeners.clear();
 
         // Either class may be absent from the build; a null result is simply skipped.
-        IApplicationListener appListener = newApplicationInstance(DEFAULT_CHANNEL_APPLICATION);
+        IApplicationListener channelListener = newApplicationInstance(DEFAULT_CHANNEL_APPLICATION);
         IApplicationListener coreListener = newApplicationInstance(DEFAULT_CORE_APPLICATION);
-        if (appListener != null && !applicationListeners.contains(appListener)) {
+        if (channelListener != null && !applicationListeners.contains(channelListener)) {
             SDKLogUtils.i("[PluginManager] onAppAttachBaseContext add listener suc.");
-            applicationListeners.add(appListener);
+            applicationListeners.add(channelListener);
         }
 
         if (coreListener != null && !applicationListeners.contains(coreListener)) {
@@ -399,35 +398,33 @@ public class PluginManager {
         }
 
         for (IApplicationListener lis : applicationListeners) {
-            lis.onProxyAttachBaseContext(applicationListener, base);
+            lis.onProxyAttachBaseContext(application, base);
         }
     }
 
-    public void onAppConfigurationChanged(Application applicationListener, Configuration newConfig) {
+    public void onAppConfigurationChanged(Application application, Configuration newConfig) {
         SDKLogUtils.i("[PluginManager] onAppConfigurationChanged");
 
-        List<IApplicationListener> appListener = applicationListeners;
-        if (appListener == null) {
+        if (applicationListeners == null) {
             SDKLogUtils.i("[PluginManager] onAppConfigurationChanged applicationListeners is null.");
             return;
         }
 
-        for (IApplicationListener lis : appListener) {
-            lis.onProxyConfigurationChanged(applicationListener, newConfig);
+        for (IApplicationListener lis : applicationListeners) {
+            lis.onProxyConfigurationChanged(application, newConfig);
         }
     }
 
-    public void onTerminate(Application applicationListener) {
+    public void onTerminate(Application application) {
         SDKLogUtils.i("[PluginManager] onTerminate");
 
-        List<IApplicationListener> appListener = applicationListeners;
-        if (appListener == null) {
+        if (applicationListeners == null) {
             SDKLogUtils.i("[PluginManager] onTerminate applicationListeners is null.");
             return;
         }
 
-        for (IApplicationListener lis : appListener) {
-            lis.onProxyTerminate(applicationListener);
+        for (IApplicationListener lis : applicationListeners) {
+            lis.onProxyTerminate(application);
         }
     }
 
@@ -471,8 +468,7 @@ public class PluginManager {
         // the cast with an uncaught ClassCastException.
         try {
             Class<?> clazz = Class.forName(proxyAppName);
-            IApplicationListener listener = (IApplicationListener) clazz.newInstance();
-            return listener;
+            return (IApplicationListener) clazz.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -490,8 +486,8 @@ public class PluginManager {
         ThirdManager.getInstance().thirdInit(activity, thirdEntity);
     }
 
-    public void updateGame(Activity activity, IQ1ThirdCallback third){
-        ThirdManager.getInstance().updateGame(activity, third);
+    public void updateGame(Activity activity, IQ1ThirdCallback callback){
+        ThirdManager.getInstance().updateGame(activity, callback);
     }
 
     public void openReview(){
@@ -552,11 +548,11 @@ public class PluginManager {
         ThirdManager.getInstance().setToastEnable(enable);
     }
 
-    public void setMomentCallback(IQ1ThirdCallback third){
-        ThirdManager.getInstance().setMomentCallback(third);
+    public void setMomentCallback(IQ1ThirdCallback callback){
+        ThirdManager.getInstance().setMomentCallback(callback);
     }
 
-    public void setAchievementCallback(IQ1ThirdCallback third){
-        ThirdManager.getInstance().setAchievementCallback(third);
+    public void setAchievementCallback(IQ1ThirdCallback callback){
+        ThirdManager.getInstance().setAchievementCallback(callback);
     }
 }

@@ -177,24 +177,24 @@ public class CallbackManager implements Q1Callback {
 
 
 
-    public void onUpLoadImageResult(int code, String msg, UploadEntity.ResultEntity iResponse) {
+    public void onUpLoadImageResult(int code, String msg, UploadEntity.ResultEntity result) {
         for (Q1Callback callback : mCallbacks) {
             if (callback == null) {
                 SDKLogUtils.w("onUpLoadImageResult(),callback is null.");
                 return;
             }
-            callback.onUpLoadImageResult(code,msg,iResponse);
+            callback.onUpLoadImageResult(code,msg,result);
         }
     }
 
     @Override
-    public void onShareCallback(ThirdShareResult t) {
+    public void onShareCallback(ThirdShareResult result) {
         for (Q1Callback callback : mCallbacks) {
             if (callback == null) {
                 SDKLogUtils.w("onShareCallback(),callback is null.");
                 return;
             }
-            callback.onShareCallback(t);
+            callback.onShareCallback(result);
         }
     }
 

@@ -106,24 +106,24 @@ public class CallbackU8Manager implements Q1Callback {
         }
     }
 
-    public void onUpLoadImageResult(int code, String msg, UploadEntity.ResultEntity iResponse) {
+    public void onUpLoadImageResult(int code, String msg, UploadEntity.ResultEntity result) {
         for (Q1Callback callback : CallbackManager.getInstance().getCallbacks()) {
             if (callback == null) {
                 SDKLogUtils.w("CallbackU8Manager onUpLoadImageResult(),callback is null.");
                 return;
             }
-            callback.onUpLoadImageResult(code,msg,iResponse);
+            callback.onUpLoadImageResult(code,msg,result);
         }
     }
 
     @Override
-    public void onShareCallback(ThirdShareResult t) {
+    public void onShareCallback(ThirdShareResult result) {
         for (Q1Callback callback : CallbackManager.getInstance().getCallbacks()) {
             if (callback == null) {
                 SDKLogUtils.w("CallbackU8Manager onShareCallback(),callback is null.");
                 return;
             }
-            callback.onShareCallback(t);
+            callback.onShareCallback(result);
         }
     }
 

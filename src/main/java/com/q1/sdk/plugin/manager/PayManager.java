@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.q1.common.Q1ContextWrapper;
 import com.q1.sdk.entity.PayParams;
+import com.q1.sdk.plugin.PluginManager;
 import com.q1.sdk.plugin.impl.DefaultPay;
 import com.q1.sdk.plugin.interf.IPay;
 import com.q1.sdk.plugin.utils.SDKLogUtils;
@@ -68,7 +69,7 @@ public class PayManager {
     }
 
     private IPay getPlugin() {
-        return getPlugin(1);  //默认支付插件类型
+        return getPlugin(PluginManager.Q1_PLUGIN_TYPE);  //默认支付插件类型
     }
 
     /**

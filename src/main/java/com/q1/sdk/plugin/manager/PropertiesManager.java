@@ -13,7 +13,7 @@ import com.q1.sdk.plugin.utils.ToastUtils;
  * kept, so a later registerPlugin replaces the earlier one.
  */
 public class PropertiesManager {
-    private ISDKProperties ISDKProperties;
+    private ISDKProperties sdkProperties;
 
     private static PropertiesManager sInstance;
 
@@ -31,12 +31,12 @@ public class PropertiesManager {
     /**
      * A null argument is logged and ignored, and the current plugin stays in place.
      */
-    public void registerPlugin(ISDKProperties ISDKProperties) {
-        if (null == ISDKProperties) {
+    public void registerPlugin(ISDKProperties sdkProperties) {
+        if (null == sdkProperties) {
             SDKLogUtils.e("registerPlugin fail, ISDKProperties is null.");
             return;
         }
-        this.ISDKProperties = ISDKProperties;
+        this.sdkProperties = sdkProperties;
     }
 
     /**
@@ -45,11 +45,11 @@ public class PropertiesManager {
      * registration answers from DefaultProperties.
      */
     private ISDKProperties getPlugin() {
-        if (ISDKProperties == null) {
-            ISDKProperties = new DefaultProperties();
+        if (sdkProperties == null) {
+            sdkProperties = new DefaultProperties();
             ToastUtils.show("请联系开发者确认*InitProvider是否正确加载？");
         }
-        return ISDKProperties;
+        return sdkProperties;
     }
 
     public int getSubChannel() {

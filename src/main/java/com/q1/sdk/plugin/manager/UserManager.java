@@ -3,6 +3,7 @@ package com.q1.sdk.plugin.manager;
 import com.q1.common.Q1ContextWrapper;
 import com.q1.common.util.GsonUtils;
 import com.q1.sdk.entity.LogoutType;
+import com.q1.sdk.plugin.PluginManager;
 import com.q1.sdk.plugin.impl.DefaultUser;
 import com.q1.sdk.plugin.interf.IUser;
 import com.q1.sdk.plugin.utils.SDKLogUtils;
@@ -26,7 +27,7 @@ public class UserManager {
     private static long lastSwitchTime = 0;
 
     // 两次调用之间的最小间隔（毫秒）
-    private static final int INTERNAL_TIME = 2000;
+    private static final int INTERVAL_TIME = 2000;
 
     public static UserManager getInstance() {
         if (sInstance == null) {
@@ -78,15 +79,15 @@ public class UserManager {
         try {
             // 插件Q1USer存在时使用类型1，否则使用类型2
             Class.forName("com.q1.sdk.user.Q1USer");
-            return getPlugin(1);
+            return getPlugin(PluginManager.Q1_PLUGIN_TYPE);
         } catch (ClassNotFoundException e) {
-            return getPlugin(2);
+            return getPlugin(PluginManager.CHANNEL_PLUGIN_TYPE);
         }
     }
 
     public void login(int pluginType) {
         if (isInvalidLogin()) {
-            SDKLogUtils.w("[PluginManager] login() ignored, called again within " + INTERNAL_TIME + "ms");
+            SDKLogUtils.w("[PluginManager] login() ignored, called again within " + INTERVAL_TIME + "ms");
             return;
         }
         // getPlugin(pluginType) runs twice here, once for the log and once for the actual login.
@@ -104,7 +105,7 @@ public class UserManager {
 
     public void switchAccount(int pluginType) {
         if (isInvalidSwitch()) {
-            SDKLogUtils.w("[PluginManager] switchAccount() ignored, called again within " + INTERNAL_TIME + "ms");
+            SDKLogUtils.w("[PluginManager] switchAccount() ignored, called again within " + INTERVAL_TIME + "ms");
             return;
         }
         getPlugin(pluginType).switchAccount();
@@ -180,11 +181,10 @@ public class UserManager {
     }
 
     /**
-     * True while fewer than INTERNAL_TIME ms have passed since lastTime. For example, last at
+     * True while fewer than INTERVAL_TIME ms have passed since lastTime. For example, last at
      * 10000 and now 11500 gives 1500 < 2000, so the call is rejected.
      */
     private boolean isInvalidInvoke(long lastTime) {
-        long curTimeStamp = System.currentTimeMillis();
-        return curTimeStamp - lastTime < INTERNAL_TIME;
+        return System.currentTimeMillis() - lastTime < INTERVAL_TIME;
     }
 }
