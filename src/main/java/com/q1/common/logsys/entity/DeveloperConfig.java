@@ -284,8 +284,8 @@ public class DeveloperConfig {
             List<CustomParams> customParamsList = GsonUtils.toBean(customParams, typeList);
             if (customParamsList != null) {
                 for (int i = 0; i < customParamsList.size(); i++) {
-                    CustomParams customParams1 = customParamsList.get(i);
-                    map.put(customParams1.getKey(), customParams1.getValue());
+                    CustomParams entry = customParamsList.get(i);
+                    map.put(entry.getKey(), entry.getValue());
                 }
             }
         }

@@ -8,7 +8,6 @@ import com.q1.common.logsys.interceptor.LogInterceptor;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -204,8 +203,7 @@ public class LogRequest {
          */
         public Builder tag(Q1Tag... tags) {
             if (tags != null) {
-                List<Q1Tag> tagList = Arrays.asList(tags);
-                this.tags.addAll(tagList);
+                this.tags.addAll(Arrays.asList(tags));
             }
             return this;
         }

@@ -57,8 +57,8 @@ public class LogValidityInterceptor implements LogInterceptor {
      * reads and changes them is synchronized. At most 32 distinct keys are tracked, and the queue
      * holds their insertion order for eviction.
      */
-    private static ConcurrentHashMap<String, LinkedList<Long>> stackTrackRecord = new ConcurrentHashMap<>(maxRecordSize);
-    private static ConcurrentLinkedQueue<String> stackTrackQueen = new ConcurrentLinkedQueue<String>();
+    private static ConcurrentHashMap<String, LinkedList<Long>> stackTraceRecord = new ConcurrentHashMap<>(maxRecordSize);
+    private static ConcurrentLinkedQueue<String> stackTraceQueue = new ConcurrentLinkedQueue<String>();
     /**
      * 死循环写日志检查
      *
@@ -70,8 +70,8 @@ public class LogValidityInterceptor implements LogInterceptor {
             return false;
         }
         long curr = SystemClock.elapsedRealtime();
-        if (stackTrackQueen.contains(stackTrace)) {
-            LinkedList<Long> records = stackTrackRecord.get(stackTrace);
+        if (stackTraceQueue.contains(stackTrace)) {
+            LinkedList<Long> records = stackTraceRecord.get(stackTrace);
             // A key without a record is refused.
             if (records == null) {
                 return false;
@@ -83,7 +83,7 @@ public class LogValidityInterceptor implements LogInterceptor {
             } else {
                 long oldest = records.get(0);
                 records.remove(0);
-                records.add(Long.valueOf(curr));
+                records.add(curr);
                 long during = curr - oldest;
                 if (during < 100) { //毫秒，10个日志在100毫秒内完成
                     Log.w(Q1Tag.Q1SDK_Android.name(), "endlessLoopCheck(), 方法执行耗时: " + (SystemClock.elapsedRealtime() - curr) + ", 怀疑触发循环上报，不予执行");
@@ -94,9 +94,9 @@ public class LogValidityInterceptor implements LogInterceptor {
             // When 32 keys are already tracked, the oldest is evicted before the new key is added.
             checkMaxCapacity(stackTrace);
             LinkedList<Long> newRecord = new LinkedList<>();
-            newRecord.add(Long.valueOf(curr));
-            stackTrackRecord.put(stackTrace, newRecord);
-            stackTrackQueen.offer(stackTrace);
+            newRecord.add(curr);
+            stackTraceRecord.put(stackTrace, newRecord);
+            stackTraceQueue.offer(stackTrace);
             return true;
         }
 
@@ -104,14 +104,14 @@ public class LogValidityInterceptor implements LogInterceptor {
     }
 
     private static void checkMaxCapacity(String stackTrace) {
-        if (stackTrackQueen.contains(stackTrace)) {
+        if (stackTraceQueue.contains(stackTrace)) {
             return;
         }
         //超过最大监控数量
-        if (stackTrackQueen.size() >= maxRecordSize) {
-            String oldestStackTrace = stackTrackQueen.poll();
+        if (stackTraceQueue.size() >= maxRecordSize) {
+            String oldestStackTrace = stackTraceQueue.poll();
             if (oldestStackTrace != null) {
-                stackTrackRecord.remove(oldestStackTrace);
+                stackTraceRecord.remove(oldestStackTrace);
             }
         }
     }

@@ -104,13 +104,13 @@ public class LoggerInterceptor implements Interceptor {
      * The body is copied into its own buffer, so the request itself is not read here. IOException
      * and NullPointerException are swallowed, so logging never fails the call.
      */
-    private void logBody(Request request, NetLogParam.NetLogParamBuilder buidler) {
+    private void logBody(Request request, NetLogParam.NetLogParamBuilder builder) {
         Buffer requestBuffer = new Buffer();
         try {
             RequestBody bodyRequest = request.body();
             // The url is set before the body is written. If writing throws, url stays recorded but
             // method does not.
-            buidler.url(request.url().toString());
+            builder.url(request.url().toString());
             if (bodyRequest != null) {
                 bodyRequest.writeTo(requestBuffer);
                 Charset charset = UTF8;
@@ -118,12 +118,12 @@ public class LoggerInterceptor implements Interceptor {
                 if (contentType != null) {
                     // Falls back to UTF-8 when the content type has no charset parameter.
                     charset = contentType.charset(UTF8);
-                    buidler.mediaType(contentType.toString());
+                    builder.mediaType(contentType.toString());
                 }
                 String reqResult = requestBuffer.readString(charset);
-                buidler.requestParam(logForReport(request, reqResult));
+                builder.requestParam(logForReport(request, reqResult));
             }
-            buidler.method(request.method());
+            builder.method(request.method());
         } catch (IOException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
@@ -136,27 +136,26 @@ public class LoggerInterceptor implements Interceptor {
      * Returns either a rebuilt response holding a re-readable copy of the body or the response
      * passed in. Any exception is stored in errorMsg and the original response is returned.
      */
-    private Response logForResponse(Response response, long start, NetLogParam.NetLogParamBuilder buidler) {
+    private Response logForResponse(Response response, long start, NetLogParam.NetLogParamBuilder builder) {
         try {
             long end = System.currentTimeMillis();
             long took = end - start;
-            buidler.endTime(end);
-            buidler.tookMs(took);
+            builder.endTime(end);
+            builder.tookMs(took);
             if (response == null) {
                 return null;
             }
-            Response.Builder builder = response.newBuilder();
             // The clone shares the original body, so reading it consumes the response's body too.
-            Response clone = builder.build();
+            Response clone = response.newBuilder().build();
             if (!TextUtils.isEmpty(clone.message())) {
-                buidler.respMsg(clone.message());
+                builder.respMsg(clone.message());
             }
             if (showResponse) {
                 ResponseBody body = clone.body();
                 if (body != null) {
                     // respCode is recorded only when showResponse is on and a body exists;
                     // otherwise it stays 0.
-                    buidler.respCode(response.code());
+                    builder.respCode(response.code());
                     MediaType mediaType = body.contentType();
                     if (mediaType != null) {
                         if (isText(mediaType)) {
@@ -164,20 +163,20 @@ public class LoggerInterceptor implements Interceptor {
                             // that string so it can still be read downstream.
                             String resp = body.string();
                             body = ResponseBody.create(mediaType, resp);
-                            buidler.respResult(logForReport(response.request(), resp));
+                            builder.respResult(logForReport(response.request(), resp));
                             return response.newBuilder().body(body).build();
                         }
                     } else {
                         // A body without a media type is not read; only this placeholder is
                         // stored. A non-text media type stores nothing and the response goes back
                         // untouched.
-                        buidler.respResult("result: requestBody's content :  maybe [file part] " + ", too large " +
+                        builder.respResult("result: requestBody's content :  maybe [file part] " + ", too large " +
                                 "too print , ignored!");
                     }
                 }
             }
         } catch (Exception e) {
-            buidler.errorMsg("logForResponse print error msg = " + e.getMessage());
+            builder.errorMsg("logForResponse print error msg = " + e.getMessage());
         }
         return response;
     }
