@@ -59,6 +59,7 @@ import com.q1.sdk.common.utils.Q1HttpUtils;
 import com.q1.sdk.common.utils.StringUtil;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 import com.q1.sdk.common.webview.GamesWebFragment;
+import com.q1.sdk.common.webview.Q1WebActivity;
 import com.q1.sdk.common.webview.WebAppInterface;
 import com.q1.sdk.core.Q1Sdk;
 import com.q1.sdk.core.module.InitObserver;
@@ -873,9 +874,9 @@ public class Q1PlatformSDK {
 
     public static void openH5Url(String url, int windowType) {
         Log.i("Q1SDK_SDK", "Q1PlatformSDK.openH5Url() called, url is " + url + ",windowType:" + windowType);
-        // This overload fixes isFullScreen to false and direction to 2, and forwards only the
-        // window type.
-        WebHelper.openH5Url(url, false, 2, windowType);
+        // This overload fixes isFullScreen to false and direction to landscape, and forwards only
+        // the window type.
+        WebHelper.openH5Url(url, false, Q1WebActivity.SCREEN_LANDSCAPE, windowType);
     }
 
     public static void openH5Url(String url, boolean isFullScreen, int direction, int windowType) {

@@ -89,13 +89,13 @@ public class SingleFragmentContainer implements View.OnClickListener, ISingletCo
     private void initView(String title) {
         ll_single_content = mRootView.findViewById(R.id.ll_single_content);
         mTitleRl = mRootView.findViewById(R.id.rl_title);
-        mBackIv = (ImageView) mRootView.findViewById(R.id.iv_back);
-        mTitleView = (TextView) mRootView.findViewById(R.id.tv_title);
-        ImageView mCloseView = (ImageView) mRootView.findViewById(R.id.iv_close);
+        mBackIv = mRootView.findViewById(R.id.iv_back);
+        mTitleView = mRootView.findViewById(R.id.tv_title);
+        ImageView closeView = mRootView.findViewById(R.id.iv_close);
         view_show = mRootView.findViewById(R.id.view_show);
         mTitleView.setText(title);
         view_show.setOnClickListener(this);
-        mCloseView.setOnClickListener(this);
+        closeView.setOnClickListener(this);
         mBackIv.setOnClickListener(this);
     }
 

@@ -34,7 +34,7 @@ public class LiveDataBus {
      */
     @SuppressWarnings("unchecked")
     public <T> BusLiveData<T> with(String key, Class<T> type) {
-        return (BusLiveData<T>) (BusLiveData<?>) with(key);
+        return (BusLiveData<T>) with(key);
     }
 
     public interface Observer<T> {
